@@ -1,0 +1,50 @@
+package com.ralderen.wallpaper.base;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.ralderen.wallpaper.utilities.AppOpenFactory;
+
+import app.db.FavoriteDao;
+import lib.loader.ImageLoader;
+import lib.loader.LoaderConfig;
+import support.boot.ContextInstaller;
+
+public class BaseApplication extends Application {
+
+    public static FavoriteDao cacheManager;
+    public static BaseApplication instance;
+    public int maxRetries = 3;
+
+    @Override
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+
+        // Runs in attachBaseContext, before onCreate, so it is in place before any of the setup
+        // below.
+        ContextInstaller.install(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Set first so anything reading BaseApplication.instance during the setup below already
+        // sees this object.
+        instance = this;
+        cacheManager = new FavoriteDao(getApplicationContext());
+
+        new AppOpenFactory(this);
+
+        LoaderConfig.Builder builder = LoaderConfig.newBuilder();
+        builder.setConnectTimeout(30000);
+        builder.setReadTimeout(30000);
+        LoaderConfig config = builder.build();
+        ImageLoader.initialize(getApplicationContext(), config);
+    }
+
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+        cacheManager.close();
+    }
+}

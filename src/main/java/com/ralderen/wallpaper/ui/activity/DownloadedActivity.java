@@ -1,0 +1,197 @@
+package com.ralderen.wallpaper.ui.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralderen.wallpaper.R;
+
+import h.b.k.j_2;
+import h.b.k.k_2;
+
+import i.f.b.a.a.c;
+import i.f.b.a.a.f;
+import i.f.b.a.a.g_2;
+import i.f.b.a.a.i_2;
+import app.ads.InterstitialAdManager;
+import app.wallpaper.adapter.OfflineListener;
+import app.wallpaper.adapter.OfflineWallpaperAdapter;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of saved PNG wallpapers that can be shared, opened for applying, or deleted. Deletions
+ * index into imagePaths by position, so the list must stay in step with the folder.
+ */
+public class DownloadedActivity extends k_2 implements OfflineListener {
+    public final List<String> imagePaths = new ArrayList<>();
+    public Activity activity;
+    public OfflineWallpaperAdapter adapter;
+    public LinearLayout emptyStateLayout;
+    public RecyclerView wallpaperList;
+
+    /**
+     * Only names ending in ".png" are listed, and the match is case-sensitive, so "a.PNG" is
+     * skipped. A null from listFiles, returned when there is no such directory or the read fails,
+     * is handled like an empty folder.
+     */
+    public void loadWallpapers(File file) {
+        File[] files = file.listFiles((dir, name) -> name.endsWith(".png"));
+        if (files != null && files.length > 0) {
+            // The list is rebuilt from scratch only when at least one file is found; otherwise
+            // only the views are switched.
+            imagePaths.clear();
+            for (File absolutePath : files) {
+                imagePaths.add(absolutePath.getAbsolutePath());
+            }
+            // refresh the grid after the list changed
+            adapter.a_4.b();
+            wallpaperList.setVisibility(View.VISIBLE);
+            emptyStateLayout.setVisibility(View.GONE);
+            return;
+        }
+        emptyStateLayout.setVisibility(View.VISIBLE);
+        wallpaperList.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        activity = this;
+        setContentView(R.layout.activity_favorite);
+        try {
+            LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.viewBannerLayout);
+            i_2 adView = new i_2(activity);
+            adView.setAdUnitId(getResources().getString(R.string.adMobBanner));
+            adView.setAdSize(g_2.h);
+            // the banner is only shown once it has loaded
+            adView.setAdListener(new c() {
+                @Override
+                public void c() {
+                    bannerLayout.removeAllViews();
+                    bannerLayout.addView(adView);
+                }
+            });
+            adView.a(new f(new f.a()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.viewToolBarLayout);
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
+        toolbar.setTitle("Download");
+        toolbar.setNavigationOnClickListener(v -> onBackPressed());
+        emptyStateLayout = (LinearLayout) findViewById(R.id.viewEmptyStateLayout);
+        findViewById(R.id.viewExploreText).setOnClickListener(view -> InterstitialAdManager.getInstance().showAdWithFrequency(activity, () -> startActivity(new Intent(activity, ImageWallpaperActivity.class))));
+        adapter = new OfflineWallpaperAdapter(imagePaths, this);
+        wallpaperList = (RecyclerView) findViewById(R.id.listWallpaper);
+        wallpaperList.setLayoutManager(new GridLayoutManager(activity, 2));
+        wallpaperList.setHasFixedSize(true);
+        wallpaperList.setAdapter(adapter);
+    }
+
+    @Override
+    public void onStart() {
+        // This runs on every start, so returning to this screen re-reads the folder.
+        String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+        i.i.a.a.b.a options = new i.i.a.a.b.a();
+        options.c = "Info";
+        options.d = "Warning";
+        i.i.a.a.b.a(activity, permissions, "We Need Storage Permission For Access Media And Files.", options, new i.i.a.a.a() {
+            @Override
+            public void a(Context context, ArrayList<String> arrayList) {
+            }
+
+            @Override
+            public void a() {
+                try {
+                    DownloadedActivity downloadedActivity = DownloadedActivity.this;
+                    // The folder is read only from this callback; the other callback leaves the
+                    // list untouched.
+                    downloadedActivity.loadWallpapers(i.f.b.a.b.l.d.a(downloadedActivity.activity));
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        super.onStart();
+    }
+
+    @Override
+    public void onRemove(String path, int position) {
+        j_2.a builder = new j_2.a(activity);
+        builder.a.f = "Delete!!";
+        builder.a.h = "Do you want to delete this wallpaper.";
+
+        builder.a.i = "Yes";
+        // The entry leaves the list only after the file is really gone. A missing file or a failed
+        // delete shows a toast and keeps the grid unchanged.
+        builder.a.j = (dialogInterface, i) -> {
+            dialogInterface.dismiss();
+            File file = new File(path);
+            if (file.exists() && file.delete()) {
+                // position must still be the index of path. Removing by index shifts every later
+                // entry down by one.
+                imagePaths.remove(position);
+                adapter.a_4.b();
+                if (imagePaths.size() == 0) {
+                    emptyStateLayout.setVisibility(View.VISIBLE);
+                    wallpaperList.setVisibility(View.GONE);
+                }
+                return;
+            }
+            Toast.makeText(activity, "Something Went Wrong", Toast.LENGTH_SHORT).show();
+        };
+
+        builder.a.k = "No";
+        builder.a.l = (dialogInterface, i) -> dialogInterface.dismiss();
+
+        builder.a().show();
+    }
+
+    @Override
+    public void onSelect(final String name) {
+        Uri uri;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+            uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(name));
+        else
+            uri = Uri.fromFile(new File(name));
+
+        h.i.d.i_2 shareBuilder = h.i.d.i_2.a(activity);
+        shareBuilder.a(uri);
+        shareBuilder.b.putExtra("android.intent.extra.TEXT", (CharSequence) "BorderLight Wallpaper app:\nThis app have a border light effect and 10,000+ Hd Wallpaper verity for free Download Now\n\nhttps://play.google.com/store/apps/details?id=com.example.wallpaperapp");
+        shareBuilder.b.setType("image/*");
+        shareBuilder.c = "Share Wallpaper to...";
+        shareBuilder.a();
+    }
+
+    @Override
+    public void onApply(String file) {
+        // The preview is started from the callback passed to showAdWithFrequency, not directly.
+        InterstitialAdManager.getInstance().showAdWithFrequency(activity, () -> {
+            Intent intent = new Intent(activity, DownloadedPreviewActivity.class);
+            intent.putExtra("wallpaper", file);
+            startActivity(intent);
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back first goes through the interstitial call, and navigateBack runs in its callback.
+        InterstitialAdManager.getInstance().showAdWithFrequency(activity, AppExitHelper::navigateBack);
+    }
+}

@@ -1,0 +1,156 @@
+package com.ralderen.wallpaper.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
+
+import com.ralderen.wallpaper.R;
+
+import h.b.k.j_2;
+import h.b.k.k_2;
+import h.b.k.n;
+
+import i.f.b.a.a.c;
+import i.f.b.a.a.f;
+import i.f.b.a.a.g_2;
+import i.f.b.a.a.i_2;
+import app.wallpaper.core.view.dialog.NoInternetDialog;
+import app.network.ApiClient;
+import app.ads.InterstitialAdManager;
+
+import java.io.File;
+
+public class DownloadedPreviewActivity extends k_2 {
+    public Activity activity;
+    public ImageView deleteImage;
+    public TextView downloadText;
+    public ProgressBar progressBar;
+    public ImageView previewImage;
+    public ImageView shareImage;
+    public String wallpaperPath;
+
+    /**
+     * Wires the three buttons and starts the image load. This is called only once a path has
+     * arrived and either the network is up or the no-internet dialog invokes it, so until then the
+     * buttons do nothing.
+     */
+    public void loadPreview() {
+        deleteImage.setOnClickListener(view -> {
+            j_2.a builder = new j_2.a(activity);
+            builder.a.f = "Delete!!";
+            builder.a.h = "Do you want to delete this wallpaper.";
+            builder.a.i = "Yes";
+            builder.a.j = (dialogInterface, i) -> {
+                dialogInterface.dismiss();
+                File file = new File(wallpaperPath);
+                if (file.exists() && file.delete()) {
+                    // After a successful delete the screen is left, since the shown file no longer
+                    // exists.
+                    onBackPressed();
+                } else {
+                    Toast.makeText(activity, "Something Went Wrong", Toast.LENGTH_SHORT).show();
+                }
+            };
+            builder.a.k = "No";
+            builder.a.l = (dialogInterface, i) -> dialogInterface.dismiss();
+            builder.a().show();
+        });
+        shareImage.setOnClickListener(view -> {
+            Uri uri;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+                uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(wallpaperPath));
+            else
+                uri = Uri.fromFile(new File(wallpaperPath));
+
+            h.i.d.i_2 shareBuilder = h.i.d.i_2.a(activity);
+            shareBuilder.a(uri);
+            shareBuilder.b.putExtra("android.intent.extra.TEXT", (CharSequence) "BorderLight Wallpaper app:\nThis app have a border light effect and 10,000+ Hd Wallpaper verity for free Download Now\n\nhttps://play.google.com/store/apps/details?id=com.example.wallpaperapp");
+            shareBuilder.b.setType("image/*");
+            shareBuilder.c = "Share wallpaper to...";
+            shareBuilder.a();
+        });
+        downloadText.setOnClickListener(view -> {
+            try {
+                Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                intent.addCategory("android.intent.category.DEFAULT");
+                // The same FileProvider rule as sharing applies. The authority is written out here
+                // and must match the declared provider.
+                intent.setDataAndType(FileProvider.getUriForFile(activity, "com.ralderen.wallpaper.fileprovider", new File(wallpaperPath)), "image/*");
+                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen app read the
+                // content URI.
+                intent.addFlags(1);
+                startActivity(Intent.createChooser(intent, "set image as"));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+        // Shown before the load starts; ImageLoadListener hides it on both success and failure.
+        progressBar.setVisibility(View.VISIBLE);
+        n.j_2.a((Object) activity,
+                "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+        ((i.c.a.j_2) i.c.a.b.a(activity).g.a(activity).d().a(wallpaperPath).a(i.c.a.g_2.IMMEDIATE))
+                .b(new ImageLoadListener(this)).a(previewImage);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        activity = this;
+        setContentView(R.layout.activity_downloaded_preview);
+        try {
+            LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.viewBannerLayout);
+            i_2 adView = new i_2(activity);
+            adView.setAdUnitId(getResources().getString(R.string.adMobBanner));
+            adView.setAdSize(g_2.h);
+            // the banner is only shown once it has loaded
+            adView.setAdListener(new c() {
+                @Override
+                public void c() {
+                    bannerLayout.removeAllViews();
+                    bannerLayout.addView(adView);
+                }
+            });
+            adView.a(new f(new f.a()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.viewToolBarLayout);
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
+        toolbar.setNavigationOnClickListener(v -> onBackPressed());
+        deleteImage = (ImageView) findViewById(R.id.viewDeleteImage);
+        shareImage = (ImageView) findViewById(R.id.viewShareWallpaperImage);
+        downloadText = (TextView) findViewById(R.id.viewDownloadText);
+        previewImage = (ImageView) findViewById(R.id.viewPreviewImage);
+        progressBar = (ProgressBar) findViewById(R.id.viewProgress);
+        // Without extras, wallpaperPath stays null and loadPreview is never called, so the buttons
+        // get no listeners.
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            wallpaperPath = extras.getString("wallpaper");
+            if (ApiClient.isNetworkAvailable(activity)) {
+                loadPreview();
+                return;
+            }
+            // loadPreview is passed as the action for the dialog to run.
+            new NoInternetDialog(activity, this::loadPreview).show();
+        }
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        InterstitialAdManager.getInstance().showAdWithFrequency(activity, AppExitHelper::navigateBack);
+    }
+}

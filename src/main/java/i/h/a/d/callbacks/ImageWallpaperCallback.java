@@ -1,0 +1,41 @@
+package i.h.a.d.callbacks;
+
+import android.widget.Toast;
+
+import com.ralderen.wallpaper.ui.activity.ImageWallpaperActivity;
+import app.model.Wallpaper;
+import i.h.a.c.network.WallpaperApi;
+
+import java.util.List;
+
+public class ImageWallpaperCallback implements WallpaperApi.PagedCallback<Wallpaper> {
+
+    public final ImageWallpaperActivity activity;
+
+    public ImageWallpaperCallback(ImageWallpaperActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * newCursor is the ad-spacing count returned by WallpaperApi. It and page change only for a
+     * non-empty list, so an empty result requests the same page again.
+     */
+    @Override
+    public void onLoaded(List<Wallpaper> wallpapers, int newCursor) {
+        if (!wallpapers.isEmpty()) {
+            activity.cursor =  newCursor;
+            activity.page++;
+            activity.wallpapers.addAll(wallpapers);
+            // Tells the adapter after the items are added, so the new rows are shown.
+            activity.wallpaperAdapter.a_4.b();
+        }
+
+        activity.swipeRefresher.setRefreshing(false);
+    }
+
+    @Override
+    public void onError(Exception exception) {
+        activity.swipeRefresher.setRefreshing(false);
+        Toast.makeText(activity.activity, "Retry", Toast.LENGTH_SHORT).show();
+    }
+}
