@@ -2,28 +2,28 @@ package app.ads;
 
 import com.ralderen.wallpaper.utilities.AppOpenFactory;
 
-import i.f.b.a.a.a;
-import i.f.b.a.a.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Keeps the factory's ad fields in step with the ad's callbacks.
  */
-public class AppOpenAdListener extends l_2 {
+public class AppOpenAdListener extends FullScreenContentCallback {
     public final AppOpenFactory factory;
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         this.factory.appOpenAd = null;
         this.factory.isShowingAd = false;
         this.factory.loadAd();
     }
 
     @Override
-    public void a(a adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 
     @Override
-    public void b() {
+    public void onAdShowedFullScreenContent() {
         this.factory.isShowingAd = true;
     }
 

@@ -6,12 +6,13 @@ import android.content.Context;
 import com.ralderen.wallpaper.R;
 import com.ralderen.wallpaper.base.BaseApplication;
 
-import i.f.b.a.a.b0.a;
-import i.f.b.a.a.b0.b;
-import i.f.b.a.a.f;
-import i.f.b.a.a.l_2;
-import i.f.b.a.a.m_2;
-import i.f.b.a.e.a.s1;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Process-wide holder of one interstitial ad and its load state. Every show checks adState, so
@@ -19,7 +20,7 @@ import i.f.b.a.e.a.s1;
  */
 public class InterstitialAdManager {
     public static InterstitialAdManager instance;
-    public a interstitialAd = null;
+    public InterstitialAd interstitialAd = null;
     public AdState adState = AdState.NULL;
     public int clickCount = 0;
 
@@ -40,26 +41,26 @@ public class InterstitialAdManager {
     }
 
     public void loadAd(Context context) {
-        f.a requestBuilder = new f.a();
-        f adRequest = new f(requestBuilder);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = requestBuilder.build();
         // The state becomes LOADING before the request, so a show call made meanwhile just
         // notifies the listener.
         adState = AdState.LOADING;
-        s1.c().a(context, null, null);
-        a.a(
+        MobileAds.initialize(context);
+        InterstitialAd.load(
                 context,
                 context.getResources().getString(R.string.adMobInterstitial),
                 adRequest,
-                new b() {
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(m_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // A failed load is not retried here; the next show call starts the reload.
                         adState = AdState.FAILED;
                     }
 
                     @Override
-                    public void a(Object result) {
-                        interstitialAd = (a) result;
+                    public void onAdLoaded(InterstitialAd result) {
+                        interstitialAd = result;
                         adState = AdState.LOADED;
                     }
                 }
@@ -73,12 +74,12 @@ public class InterstitialAdManager {
     public void showAd(Activity _activity, AdDismissListener listener) {
         try {
             if (interstitialAd != null && adState == AdState.LOADED) {
-                interstitialAd.a(_activity);
+                interstitialAd.show(_activity);
 
                 // Both callbacks reset the counter and load a fresh ad for the next show.
-                interstitialAd.a(new l_2() {
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void a() {
+                    public void onAdDismissedFullScreenContent() {
                         if (listener != null) {
                             listener.onDismiss();
                         }
@@ -87,7 +88,7 @@ public class InterstitialAdManager {
                     }
 
                     @Override
-                    public void a(i.f.b.a.a.a adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         if (listener != null) {
                             listener.onDismiss();
                         }
@@ -127,11 +128,11 @@ public class InterstitialAdManager {
             clickCount = clickCount + 1;
             if (interstitialAd != null && adState == AdState.LOADED) {
                 if (clickCount == BaseApplication.instance.maxRetries) {
-                    interstitialAd.a(_activity);
+                    interstitialAd.show(_activity);
 
-                    interstitialAd.a(new l_2() {
+                    interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             if (listener != null) {
                                 listener.onDismiss();
                             }
@@ -141,7 +142,7 @@ public class InterstitialAdManager {
                         }
 
                         @Override
-                        public void a(i.f.b.a.a.a adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             if (listener != null) {
                                 listener.onDismiss();
                             }

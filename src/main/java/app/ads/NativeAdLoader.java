@@ -10,26 +10,15 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MediaContent;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.ralderen.wallpaper.R;
-
-import i.f.b.a.a.t;
-import i.f.b.a.e.a.a2;
-import i.f.b.a.e.a.au2;
-import i.f.b.a.e.a.b2;
-import i.f.b.a.e.a.l1;
-import i.f.b.a.e.a.l5;
-import i.f.b.a.e.a.m1;
-import i.f.b.a.e.a.p;
-import i.f.b.a.e.a.p2;
-import i.f.b.a.e.a.pd;
-import i.f.b.a.e.a.sg;
-import i.f.b.a.e.a.tg;
-import i.f.b.a.e.a.tu2;
-import i.f.b.a.e.a.x1;
-import i.f.b.a.e.a.xu2;
-import i.f.b.a.e.a.zu2;
 
 /**
  * Loads one native ad and places it, fully bound, into a given container, replacing whatever the
@@ -44,17 +33,10 @@ public class NativeAdLoader {
      */
     public void loadNativeAd(final Context context, final LinearLayout viewGroup) {
         String adUnitId = context.getResources().getString(R.string.adMobNative);
-        i.d.f.a(context, "context cannot be null");
-        xu2 clientFactory = zu2.j.b;
-        pd adapterCreator = new pd();
-        // With no client factory this throws NullPointerException before any request is built.
-        if (clientFactory == null) {
-            throw null;
-        }
-        p builder = (p) new tu2(clientFactory, context, adUnitId, adapterCreator).a(context, false);
+        AdLoader.Builder builder = new AdLoader.Builder(context, adUnitId);
 
         // Inflates the native ad layout and fills it with the loaded ad's assets.
-        i.f.b.a.a.d0.b.b_2 listener = nativeAd -> {
+        NativeAd.OnNativeAdLoadedListener listener = nativeAd -> {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE
             );
@@ -78,7 +60,7 @@ public class NativeAdLoader {
             adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
             TextView headlineView = (TextView) adView.getHeadlineView();
-            sg loadedAd = (sg) nativeAd;
+            NativeAd loadedAd = nativeAd;
             // A null ad throws NullPointerException here instead of leaving a half-filled layout.
             if (loadedAd == null) {
                 throw null;
@@ -90,7 +72,7 @@ public class NativeAdLoader {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                headline = loadedAd.a.a();
+                headline = loadedAd.getHeadline();
             } catch (RemoteException e) {
                 i.f.b.a.b.l.d.b("", e);
                 headline = null;
@@ -99,17 +81,13 @@ public class NativeAdLoader {
             headlineView.setText(headline);
 
             MediaView mediaView = adView.getMediaView();
-            x1 mediaContent;
+            MediaContent mediaContent;
             try {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                // Media content is wrapped only when the ad has some; null clears the media view.
-                if (loadedAd.a.t() != null) {
-                    mediaContent = new x1(loadedAd.a.t());
-                } else {
-                    mediaContent = null;
-                }
+                // An ad without media content gives null, which clears the media view.
+                mediaContent = loadedAd.getMediaContent();
             } catch (RemoteException e) {
                 i.f.b.a.b.l.d.b("", e);
                 mediaContent = null;
@@ -121,7 +99,7 @@ public class NativeAdLoader {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                body = loadedAd.a.g();
+                body = loadedAd.getBody();
             } catch (RemoteException e) {
                 i.f.b.a.b.l.d.b("", e);
                 body = null;
@@ -140,7 +118,7 @@ public class NativeAdLoader {
                     }
                     // The text is read a second time here, so a failure at this point sets null
                     // text on a visible view.
-                    bodyText = loadedAd.a.g();
+                    bodyText = loadedAd.getBody();
                 } catch (RemoteException e) {
                     i.f.b.a.b.l.d.b("", e);
                     bodyText = null;
@@ -153,7 +131,7 @@ public class NativeAdLoader {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                callToAction = loadedAd.a.j();
+                callToAction = loadedAd.getCallToAction();
             } catch (RemoteException e) {
                 i.f.b.a.b.l.d.b("", e);
                 callToAction = null;
@@ -168,7 +146,7 @@ public class NativeAdLoader {
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    callToActionText = loadedAd.a.j();
+                    callToActionText = loadedAd.getCallToAction();
                 } catch (RemoteException e) {
                     i.f.b.a.b.l.d.b("", e);
                     callToActionText = null;
@@ -177,10 +155,10 @@ public class NativeAdLoader {
             }
 
             // When there is no icon, the icon view collapses entirely.
-            if (loadedAd.c == null) {
+            if (loadedAd.getIcon() == null) {
                 adView.getIconView().setVisibility(View.GONE);
             } else {
-                ((ImageView) adView.getIconView()).setImageDrawable(loadedAd.c.b_3);
+                ((ImageView) adView.getIconView()).setImageDrawable(loadedAd.getIcon().getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
 
@@ -189,7 +167,7 @@ public class NativeAdLoader {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                price = loadedAd.a.m();
+                price = loadedAd.getPrice();
             } catch (RemoteException e) {
                 i.f.b.a.b.l.d.b("", e);
                 price = null;
@@ -204,7 +182,7 @@ public class NativeAdLoader {
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    priceText = loadedAd.a.m();
+                    priceText = loadedAd.getPrice();
                 } catch (RemoteException e) {
                     i.f.b.a.b.l.d.b("", e);
                     priceText = null;
@@ -217,7 +195,7 @@ public class NativeAdLoader {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                store = loadedAd.a.k();
+                store = loadedAd.getStore();
             } catch (RemoteException e) {
                 i.f.b.a.b.l.d.b("", e);
                 store = null;
@@ -232,7 +210,7 @@ public class NativeAdLoader {
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    storeText = loadedAd.a.k();
+                    storeText = loadedAd.getStore();
                 } catch (RemoteException e) {
                     i.f.b.a.b.l.d.b("", e);
                     storeText = null;
@@ -241,11 +219,11 @@ public class NativeAdLoader {
             }
 
             // The star rating is read from nativeAd itself rather than from loadedAd.
-            if (nativeAd.a() == null) {
+            if (nativeAd.getStarRating() == null) {
                 adView.getStarRatingView().setVisibility(View.INVISIBLE);
             } else {
                 ((RatingBar) adView.getStarRatingView())
-                        .setRating(nativeAd.a().floatValue());
+                        .setRating(nativeAd.getStarRating().floatValue());
                 adView.getStarRatingView().setVisibility(View.VISIBLE);
             }
 
@@ -254,7 +232,7 @@ public class NativeAdLoader {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                advertiser = loadedAd.a.f();
+                advertiser = loadedAd.getAdvertiser();
             } catch (RemoteException e) {
                 i.f.b.a.b.l.d.b("", e);
                 advertiser = null;
@@ -269,7 +247,7 @@ public class NativeAdLoader {
                     }
                     // advertiserText stays null if this second read fails, so the view is then
                     // shown empty.
-                    advertiserText = loadedAd.a.f();
+                    advertiserText = loadedAd.getAdvertiser();
                 } catch (RemoteException e) {
                     i.f.b.a.b.l.d.b("", e);
                 }
@@ -289,47 +267,33 @@ public class NativeAdLoader {
                 throw (RemoteException) null;
             }
             // A failure to add the listener is only logged, and the build continues.
-            builder.a(new tg(listener));
+            builder.forNativeAd(listener);
         } catch (RemoteException e) {
             i.f.b.a.b.l.d.c("Failed to add google native ad listener", e);
         }
 
-        t.a optionsBuilder = new t.a();
-        optionsBuilder.a = true;
-        t options = new t(optionsBuilder);
+        VideoOptions.Builder optionsBuilder = new VideoOptions.Builder();
+        optionsBuilder.setStartMuted(true);
+        VideoOptions options = optionsBuilder.build();
         try {
             if (false) {
                 throw (RemoteException) null;
             }
             // A failure to set these options is only logged, and loading goes on without them.
-            builder.a(new l5(4, false, -1, false, 1, new p2(options), false, 0));
+            builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(options).build());
         } catch (RemoteException e) {
             i.f.b.a.b.l.d.c("Failed to specify native ad options", e);
         }
 
-        i.f.b.a.a.e adLoader;
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            // If the loader cannot be built, a fallback loader is made so the load call below
-            // still runs.
-            adLoader = new i.f.b.a.a.e(context, builder.a(), au2.a);
-        } catch (RemoteException e) {
-            i.f.b.a.b.l.d.b("Failed to build AdLoader.", e);
-            b2 fallback = new b2();
-            adLoader = new i.f.b.a.a.e(context, new a2(fallback), au2.a);
-        }
+        AdLoader adLoader = builder.build();
 
-        l1 requestBuilder = new l1();
-        requestBuilder.d.add("YOUR_TEST_DEVICE_ID");
-        m1 request = new m1(requestBuilder);
+        AdRequest request = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
         try {
             if (false) {
                 throw (RemoteException) null;
             }
             // A failed load is only logged, and the container keeps its previous content.
-            adLoader.c.a(adLoader.a.a(adLoader.b, request));
+            adLoader.loadAd(request);
         } catch (RemoteException e) {
             i.f.b.a.b.l.d.b("Failed to load ad.", e);
         }

@@ -1,9 +1,9 @@
 package app.base;
 
-import h.b.k.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Common parent for activities; declares no members of its own.
  */
-public abstract class BaseActivity extends k_2 {
+public abstract class BaseActivity extends AppCompatActivity {
 }

@@ -5,43 +5,45 @@ import android.net.ConnectivityManager;
 
 import java.util.concurrent.TimeUnit;
 
-import k.d0;
-import k.m0.c;
+import okhttp3.OkHttpClient;
 
-import m.i0.a.k_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Both factories share one static client, so its timeout and other settings apply to every service
  * built here.
  */
 public class ApiClient {
-    public static final d0 httpClient;
+    public static final OkHttpClient httpClient;
 
     static {
-        d0.a httpClientBuilder = new d0.a();
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
         // 13-second timeout
-        httpClientBuilder.r = c.a("timeout", (long) 13, TimeUnit.SECONDS);
-        httpClientBuilder.f = true;
-        httpClient = new d0(httpClientBuilder);
+        httpClientBuilder.connectTimeout(13, TimeUnit.SECONDS);
+        httpClientBuilder.retryOnConnectionFailure(true);
+        httpClient = httpClientBuilder.build();
     }
 
-    public static m.d0 createWallpaperRetrofit() {
+    public static Retrofit createWallpaperRetrofit() {
 
-        m.d0.b retrofitBuilder = new m.d0.b();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         // The trailing slash matters: relative paths such as wallpaper/... resolve under /api/
-        // instead of replacing its last segment.
-        retrofitBuilder.a("https://api.wallpapers.example/api/");
-        retrofitBuilder.a(httpClient);
-        retrofitBuilder.a(new k_2());
-        return retrofitBuilder.a();
+        // instead of replacing its last segment. The system property wallpaper.api.url overrides
+        // it.
+        retrofitBuilder.baseUrl(System.getProperty("wallpaper.api.url", "https://api.wallpapers.example/api/"));
+        retrofitBuilder.client(httpClient);
+        retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create());
+        return retrofitBuilder.build();
     }
 
-    public static m.d0 createConfigRetrofit() {
-        m.d0.b retrofitBuilder = new m.d0.b();
-        retrofitBuilder.a("https://config.example/");
-        retrofitBuilder.a(httpClient);
-        retrofitBuilder.a(new k_2());
-        return retrofitBuilder.a();
+    public static Retrofit createConfigRetrofit() {
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        // The system property wallpaper.config.url overrides the config host.
+        retrofitBuilder.baseUrl(System.getProperty("wallpaper.config.url", "https://config.example/"));
+        retrofitBuilder.client(httpClient);
+        retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create());
+        return retrofitBuilder.build();
     }
 
     public static boolean isNetworkAvailable(Context context) {

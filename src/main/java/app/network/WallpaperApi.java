@@ -1,32 +1,33 @@
 package app.network;
 
-import m.j0.d;
-import m.j0.o;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 /**
  * Every call is typed String, so callers parse the body themselves.
  */
 public interface WallpaperApi {
 
-    @d("vendor_api/config.php")
-    m.d<String> getRemoteConfig();
+    @GET("vendor_api/config.php")
+    Call<String> getRemoteConfig();
 
-    @d("wallpaper/random/{page}/YOUR_API_KEY/YOUR_APP_ID/")
-    m.d<String> getRandomWallpapers(@o("page") Integer page);
+    @GET("wallpaper/random/{page}/YOUR_API_KEY/YOUR_APP_ID/")
+    Call<String> getRandomWallpapers(@Path("page") Integer page);
 
     /**
      * Parameter order differs between methods: page comes first here but second in
      * getAllWallpapers.
      */
-    @d("wallpaper/category/{page}/{category}/YOUR_API_KEY/YOUR_APP_ID/")
-    m.d<String> getCategoryWallpapers(@o("page") Integer page, @o("category") Integer category);
+    @GET("wallpaper/category/{page}/{category}/YOUR_API_KEY/YOUR_APP_ID/")
+    Call<String> getCategoryWallpapers(@Path("page") Integer page, @Path("category") Integer category);
 
-    @d("wallpaper/all/{order}/{page}/YOUR_API_KEY/YOUR_APP_ID/")
-    m.d<String> getAllWallpapers(@o("order") String order, @o("page") Integer page);
+    @GET("wallpaper/all/{order}/{page}/YOUR_API_KEY/YOUR_APP_ID/")
+    Call<String> getAllWallpapers(@Path("order") String order, @Path("page") Integer page);
 
-    @d("category/all/YOUR_API_KEY/YOUR_APP_ID/")
-    m.d<String> getCategories();
+    @GET("category/all/YOUR_API_KEY/YOUR_APP_ID/")
+    Call<String> getCategories();
 
-    @d("wallpaper/color/{page}/{color}/YOUR_API_KEY/YOUR_APP_ID/")
-    m.d<String> getColorWallpapers(@o("page") Integer page, @o("color") Integer color);
+    @GET("wallpaper/color/{page}/{color}/YOUR_API_KEY/YOUR_APP_ID/")
+    Call<String> getColorWallpapers(@Path("page") Integer page, @Path("color") Integer color);
 }

@@ -2,11 +2,11 @@ package h.a;
 
 import androidx.activity.OnBackPressedDispatcher;
 
-import h.o.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Implementers supply the dispatcher that receives back presses.
  */
-public interface OnBackPressedDispatcherOwner extends j_2 {
+public interface OnBackPressedDispatcherOwner extends LifecycleOwner {
     OnBackPressedDispatcher getOnBackPressedDispatcher();
 }

@@ -10,7 +10,7 @@ import com.ralderen.wallpaper.R;
 /**
  * Holder for an ad row. The container is the layout that receives an ad view.
  */
-public class AdHolder extends RecyclerView.z {
+public class AdHolder extends RecyclerView.ViewHolder {
     public final LinearLayout adContainer;
 
     public AdHolder(View itemView) {

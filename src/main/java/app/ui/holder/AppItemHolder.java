@@ -15,7 +15,7 @@ import app.wallpaper.adapter.ItemClickListener;
  * Row holder for an app item. The three views are found once here, so binding a recycled row needs
  * no further search of the view tree.
  */
-public class AppItemHolder extends RecyclerView.z {
+public class AppItemHolder extends RecyclerView.ViewHolder {
     public final TextView titleText;
     public final TextView installText;
     public final ImageView logoImage;

@@ -13,7 +13,7 @@ import app.wallpaper.adapter.ItemClickListener;
 /**
  * Row holder with a single category label, found once for each inflated row.
  */
-public class CategoryHolder extends RecyclerView.z {
+public class CategoryHolder extends RecyclerView.ViewHolder {
     public final TextView categoryText;
 
     public CategoryHolder(View itemView) {

@@ -12,7 +12,7 @@ import app.wallpaper.adapter.ItemClickListener;
 /**
  * Holder for one font row. No item object is passed in, so only the position identifies the entry.
  */
-public class FontHolder extends RecyclerView.z {
+public class FontHolder extends RecyclerView.ViewHolder {
     public final TextView fontText;
 
     public FontHolder(View itemView) {

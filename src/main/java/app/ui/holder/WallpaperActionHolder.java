@@ -13,7 +13,7 @@ import app.wallpaper.adapter.OfflineListener;
  * Holder for a saved-wallpaper row with share and delete icons. All three views are found once,
  * when the row is inflated.
  */
-public class WallpaperActionHolder extends RecyclerView.z {
+public class WallpaperActionHolder extends RecyclerView.ViewHolder {
     public final ImageView shareIcon;
     public final ImageView deleteIcon;
     public final ImageView wallpaperImage;
@@ -26,15 +26,15 @@ public class WallpaperActionHolder extends RecyclerView.z {
     }
 
     /**
-     * Hands the path and position to the listener. The clicked view is not used by any of these
-     * handlers.
+     * Hands the path, and for a delete its position, to the listener. The clicked view is not
+     * used by any of these handlers.
      */
-    public static void onItemClick(OfflineListener listener, String path, int position, View v) {
-        listener.onRemove(path, position);
+    public static void onItemClick(OfflineListener listener, String path, View v) {
+        listener.onApply(path);
     }
 
-    public static void onDeleteClick(OfflineListener listener, String path, View v) {
-        listener.onApply(path);
+    public static void onDeleteClick(OfflineListener listener, String path, int position, View v) {
+        listener.onRemove(path, position);
     }
 
     public static void onShareClick(OfflineListener listener, String path, View v) {

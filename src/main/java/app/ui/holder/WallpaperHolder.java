@@ -17,7 +17,7 @@ import app.wallpaper.adapter.ItemClickListener;
  * Grid holder for a wallpaper with a favourite toggle. Every holder reads and writes the one
  * application-wide favourites store.
  */
-public class WallpaperHolder extends RecyclerView.z {
+public class WallpaperHolder extends RecyclerView.ViewHolder {
     public ImageView wallpaperImage;
     public TextView titleText;
     public ImageView favoriteIcon;

@@ -17,7 +17,7 @@ import app.wallpaper.adapter.ItemClickListener;
  * List-row twin of WallpaperHolder, with the same view ids. It shares the application-wide
  * favourites store.
  */
-public class WallpaperListHolder extends RecyclerView.z {
+public class WallpaperListHolder extends RecyclerView.ViewHolder {
     public ImageView wallpaperImage;
     public TextView titleText;
     public ImageView favoriteIcon;

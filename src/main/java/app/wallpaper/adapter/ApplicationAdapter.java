@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralderen.wallpaper.R;
 
-import i.c.a.b;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.model.StringTriple;
 import app.ui.holder.AppItemHolder;
 
@@ -53,13 +55,13 @@ public class ApplicationAdapter extends RecyclerView.Adapter {
         AppItemHolder itemHolder = (AppItemHolder) holder;
         StringTriple item = items.get(position);
         ItemClickListener<StringTriple> clickListener = listener;
-        itemHolder.title.setText(item.title);
+        itemHolder.titleText.setText(item.first);
         // A marquee only scrolls while the view is selected or focused; this keeps the title
         // scrolling without focus.
-        itemHolder.title.setSelected(true);
-        ((i.c.a.j_2) ((i.c.a.j_2) b.b(itemHolder.itemView.getContext()).d().a(i.c.a.g_2.HIGH)).a(i.c.a.o.n.k_2.c_3)).a(item.image).a(itemHolder.icon);
+        itemHolder.titleText.setSelected(true);
+        Glide.with(itemHolder.itemView.getContext()).asBitmap().priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.DATA).load(item.second).into(itemHolder.logoImage);
         // The position is fixed at bind time and goes stale if rows move without a rebind.
-        itemHolder.itemLayout.setOnClickListener(it -> AppItemHolder.notifyItemClick(clickListener, item, position, it));
+        itemHolder.itemView.setOnClickListener(it -> AppItemHolder.onItemClick(clickListener, item, position, it));
     }
 
 

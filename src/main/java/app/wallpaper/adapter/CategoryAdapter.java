@@ -52,9 +52,9 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         ItemClickListener<Category> clickListener = listener;
         // Set on every bind, replacing the listener a recycled row kept from its previous item and
         // position.
-        viewHolder.itemView.setOnClickListener(it -> CategoryHolder.notifyItemClick(clickListener, item, position, it));
+        viewHolder.itemView.setOnClickListener(it -> CategoryHolder.onItemClick(clickListener, item, position, it));
         // Set on every bind so a recycled row never keeps the previous category's name.
-        viewHolder.title.setText(item.name);
+        viewHolder.categoryText.setText(item.title);
     }
 
 

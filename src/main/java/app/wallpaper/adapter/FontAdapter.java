@@ -55,9 +55,9 @@ public class FontAdapter extends RecyclerView.Adapter {
         // bind, and a new Typeface is made on every bind.
         String font = fonts.get(position);
         ItemClickListener<Integer> clickListener = listener;
-        itemHolder.itemView.setOnClickListener(it -> FontHolder.notifyItemClick(clickListener, position, it));
+        itemHolder.itemView.setOnClickListener(it -> FontHolder.onItemClick(clickListener, position, it));
         // the font path is an asset path
-        itemHolder.preview.setTypeface(Typeface.createFromAsset(itemHolder.itemView.getContext().getAssets(), font));
+        itemHolder.fontText.setTypeface(Typeface.createFromAsset(itemHolder.itemView.getContext().getAssets(), font));
     }
 
 

@@ -9,8 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralderen.wallpaper.R;
 
-import i.c.a.b;
-import i.c.a.s.a;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.model.Wallpaper;
 import app.ui.holder.WallpaperHolder;
 
@@ -67,10 +71,10 @@ public class HorizontalWallpaperAdapter extends RecyclerView.Adapter {
         ItemClickListener<Wallpaper> listener = this.clickListener;
         // The click reports the position from this bind; it goes stale if rows move without
         // rebinding.
-        wallpaperHolder.image.setOnClickListener(it -> WallpaperHolder.notifyItemClick(listener, item, position, it));
-        wallpaperHolder.title.setText(item.title);
-        a requestOptions = (i.c.a.j_2) b.b(wallpaperHolder.itemView.getContext()).d().a(i.c.a.g_2.HIGH);
-        ((i.c.a.j_2) ((i.c.a.j_2) requestOptions.a(i.c.a.o.p.c.c.b, Integer.valueOf(80))).a(item.thumbnail).a(i.c.a.o.n.k_2.d)).a(wallpaperHolder.image);
+        wallpaperHolder.wallpaperImage.setOnClickListener(it -> WallpaperHolder.onItemClick(listener, item, position, it));
+        wallpaperHolder.titleText.setText(item.title);
+        RequestBuilder<Bitmap> requestOptions = Glide.with(wallpaperHolder.itemView.getContext()).asBitmap().priority(Priority.HIGH);
+        requestOptions.encodeQuality(80).load(item.thumbnail).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(wallpaperHolder.wallpaperImage);
         // Set on every bind because recycled holders keep the last item's icon.
         wallpaperHolder.favoriteIcon.setImageResource(wallpaperHolder.favorites.isFavorite(item.id) ? R.drawable.ic_favorite : R.drawable.ic_non_favorite);
         wallpaperHolder.favoriteIcon.setOnClickListener(it -> wallpaperHolder.onFavoriteClick(item, it));

@@ -9,8 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralderen.wallpaper.R;
 
-import i.c.a.b;
-import i.c.a.s.a;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.ads.NativeAdLoader;
 import app.model.Wallpaper;
 import app.ui.holder.AdHolder;
@@ -99,10 +103,10 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 WallpaperListHolder viewHolder = (WallpaperListHolder) holder;
                 Wallpaper item = items.get(position);
                 ItemClickListener<Wallpaper> clickListener = this.listener;
-                viewHolder.image.setOnClickListener(it -> WallpaperListHolder.notifyItemClick(clickListener, item, position, it));
-                viewHolder.title.setText(item.title);
-                a requestOptions = (i.c.a.j_2) b.b(viewHolder.itemView.getContext()).d().a(i.c.a.g_2.HIGH);
-                ((i.c.a.j_2) ((i.c.a.j_2) requestOptions.a(i.c.a.o.p.c.c.b, Integer.valueOf(80))).a(item.thumbnail).a(i.c.a.o.n.k_2.d)).a(viewHolder.image);
+                viewHolder.wallpaperImage.setOnClickListener(it -> WallpaperListHolder.onItemClick(clickListener, item, position, it));
+                viewHolder.titleText.setText(item.title);
+                RequestBuilder<Bitmap> requestOptions = Glide.with(viewHolder.itemView.getContext()).asBitmap().priority(Priority.HIGH);
+                requestOptions.encodeQuality(80).load(item.thumbnail).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(viewHolder.wallpaperImage);
                 // Set on every bind so a recycled row does not keep the previous item's icon.
                 viewHolder.favoriteIcon.setImageResource(viewHolder.favorites.isFavorite(item.id) ? R.drawable.ic_favorite : R.drawable.ic_non_favorite);
                 viewHolder.favoriteIcon.setOnClickListener(it -> viewHolder.onFavoriteClick(item, it));

@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralderen.wallpaper.R;
 
-import i.c.a.b;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.ui.holder.WallpaperActionHolder;
 
 import java.util.List;
@@ -58,12 +60,12 @@ public class OfflineWallpaperAdapter extends RecyclerView.Adapter {
         OfflineListener clickListener = listener;
         // All three click listeners are reset on each bind so a recycled row never reports its
         // previous path.
-        itemHolder.image.setOnClickListener(it -> WallpaperActionHolder.notifySelect(clickListener, item, it));
-        itemHolder.applyButton.setOnClickListener(it -> WallpaperActionHolder.notifyApply(clickListener, item, it));
+        itemHolder.wallpaperImage.setOnClickListener(it -> WallpaperActionHolder.onItemClick(clickListener, item, it));
+        itemHolder.shareIcon.setOnClickListener(it -> WallpaperActionHolder.onShareClick(clickListener, item, it));
         // Reports the position captured at bind. After row 2 is removed, the old row 3 still
         // reports 3 until it is rebound.
-        itemHolder.removeButton.setOnClickListener(it -> WallpaperActionHolder.notifyRemove(clickListener, item, position, it));
-        ((i.c.a.j_2) ((i.c.a.j_2) b.b(itemHolder.itemView.getContext()).d().a(i.c.a.g_2.HIGH)).a(item).a(i.c.a.o.n.k_2.c_3)).a(itemHolder.image);
+        itemHolder.deleteIcon.setOnClickListener(it -> WallpaperActionHolder.onDeleteClick(clickListener, item, position, it));
+        Glide.with(itemHolder.itemView.getContext()).asBitmap().priority(Priority.HIGH).load(item).diskCacheStrategy(DiskCacheStrategy.DATA).into(itemHolder.wallpaperImage);
 
     }
 

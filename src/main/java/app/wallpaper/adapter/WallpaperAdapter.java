@@ -12,7 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralderen.wallpaper.R;
 import com.ralderen.wallpaper.base.BaseApplication;
 
-import i.c.a.b;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.db.FavoriteDao;
 import app.model.Wallpaper;
 
@@ -68,11 +69,11 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
         // rebinding.
         viewHolder.image.setOnClickListener(it -> WallpaperViewHolder.notifyItemClick(clickListener, item, position, it));
         viewHolder.title.setText(item.title);
-        ((i.c.a.j_2) b.b(viewHolder.itemView.getContext())
-                .d()
-                .a(item.thumbnail)
-                .a(i.c.a.o.n.k_2.d))
-                .a(viewHolder.image);
+        Glide.with(viewHolder.itemView.getContext())
+                .asBitmap()
+                .load(item.thumbnail)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .into(viewHolder.image);
 
         // Both branches are needed, because a recycled row may still show the previous item's
         // icon.

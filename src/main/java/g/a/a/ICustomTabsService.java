@@ -5,11 +5,12 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.support.customtabs.ICustomTabsCallback;
 
 public interface ICustomTabsService extends IInterface {
     boolean a(long value) throws RemoteException;
 
-    boolean a(a callback) throws RemoteException;
+    boolean a(ICustomTabsCallback callback) throws RemoteException;
 
     public abstract static class Stub extends Binder implements ICustomTabsService {
         public static ICustomTabsService asInterface(IBinder obj) {
@@ -64,7 +65,7 @@ public interface ICustomTabsService extends IInterface {
             }
 
             @Override
-            public boolean a(a callback) throws RemoteException {
+            public boolean a(ICustomTabsCallback callback) throws RemoteException {
                 boolean flag = false;
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();

@@ -8,7 +8,7 @@ import com.ralderen.wallpaper.utilities.AppOpenFactory;
 import app.db.FavoriteDao;
 import lib.loader.ImageLoader;
 import lib.loader.LoaderConfig;
-import support.boot.ContextInstaller;
+import androidx.multidex.MultiDex;
 
 public class BaseApplication extends Application {
 
@@ -22,7 +22,7 @@ public class BaseApplication extends Application {
 
         // Runs in attachBaseContext, before onCreate, so it is in place before any of the setup
         // below.
-        ContextInstaller.install(this);
+        MultiDex.install(this);
     }
 
     @Override

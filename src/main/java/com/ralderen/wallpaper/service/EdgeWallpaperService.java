@@ -544,7 +544,7 @@ public class EdgeWallpaperService extends WallpaperService {
 			colorFilter = new ColorMatrixColorFilter(saturationMatrix);
 			bitmapPaint.setColorFilter(colorFilter);
 
-			sharedPrefs = EdgeWallpaperService.this.getSharedPreferences("com.ralderen.wallpaper", Context.MODE_PRIVATE);
+			sharedPrefs = EdgeWallpaperService.this.getSharedPreferences("BorderLight", Context.MODE_PRIVATE);
 
 			prefsListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
 				@Override

@@ -8,100 +8,73 @@ import android.os.RemoteException;
 import com.ralderen.wallpaper.R;
 import com.ralderen.wallpaper.base.BaseApplication;
 
-import h.o.i_2;
-import h.o.r;
-import h.o.s;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import i.d.f;
-import i.f.b.a.a.m_2;
-import i.f.b.a.a.v.a;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import i.f.b.a.b.l.d;
-import i.f.b.a.e.a.au2;
-import i.f.b.a.e.a.bu2;
-import i.f.b.a.e.a.fo2;
-import i.f.b.a.e.a.go2;
-import i.f.b.a.e.a.iu2;
-import i.f.b.a.e.a.l1;
-import i.f.b.a.e.a.m1;
-import i.f.b.a.e.a.pd;
-import i.f.b.a.e.a.qu2;
-import i.f.b.a.e.a.t;
-import i.f.b.a.e.a.xu2;
-import i.f.b.a.e.a.zu2;
 import app.ads.AppOpenAdListener;
 
 /**
  * Registers itself for activity callbacks on construction, so currentActivity is kept up to date
  * before onStart tries to show an ad.
  */
-public class AppOpenFactory implements i_2, Application.ActivityLifecycleCallbacks {
-    public a appOpenAd;
+public class AppOpenFactory implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
+    public AppOpenAd appOpenAd;
     public boolean isShowingAd = false;
     public Activity currentActivity;
     public final BaseApplication application;
     public AppOpenFactory(BaseApplication application) {
         this.application = application;
         this.application.registerActivityLifecycleCallbacks(this);
-        s.j.a().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
     public void loadAd() {
         // At most one loaded ad is held; a new load is skipped while one is still stored.
         if (appOpenAd != null) {
             return;
         }
-        a.a_2 loadCallback = new a.a_2() {
+        AppOpenAd.AppOpenAdLoadCallback loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void a(Object ad) {
-                appOpenAd = (a) ad;
+            public void onAdLoaded(AppOpenAd ad) {
+                appOpenAd = ad;
             }
 
             @Override
-            public void a(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
             }
         };
-        l1 builder = new l1();
-        builder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        m1 request = new m1(builder);
+        AdRequest request = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
         Application context = application;
         String adUnitId = context.getResources().getString(R.string.adMobAppOpen);
-        // Both values must be non-null before the loader is built.
-        f.a(context, "Context cannot be null.");
-        f.a(adUnitId, "adUnitId cannot be null.");
-        pd adapterCreator = new pd();
-        au2 requestConverter = au2.a;
         try {
             // keeps the RemoteException catch valid for calls without declared exceptions
             if (false) {
                 throw (RemoteException) null;
             }
-            bu2 adSize = bu2.b();
-            xu2 adClient = zu2.j.b;
-            t adLoader = (t) new qu2(adClient, context, adSize, adUnitId, adapterCreator).a(context, false);
-            iu2 orientation = new iu2(1);
-            // With a null loader no request is sent, and nothing retries until the next onStart.
-            if (adLoader != null) {
-                adLoader.a(orientation);
-                adLoader.a(new fo2(loadCallback, adUnitId));
-                adLoader.a(requestConverter.a(context, request));
-            }
+            // Both values must be non-null; the load throws otherwise.
+            AppOpenAd.load(context, adUnitId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
         } catch (RemoteException e) {
             d.d("#007 Could not call remote method.", e);
         }
     }
 
-    @r(h.o.f.a.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         // Shows only when no ad is on screen and one is loaded; otherwise this start only loads,
         // so the first start after launch never shows an ad.
         if (!isShowingAd && appOpenAd != null) {
-            ((go2) appOpenAd).b.b = new AppOpenAdListener(this);
-            go2 ad = (go2) appOpenAd;
+            appOpenAd.setFullScreenContentCallback(new AppOpenAdListener(this));
             try {
                 // keeps the RemoteException catch valid for calls without declared exceptions
                 if (false) {
                     throw (RemoteException) null;
                 }
-                ad.a.a(new i.f.b.a.c.b(currentActivity), ad.b);
+                appOpenAd.show(currentActivity);
             } catch (RemoteException e) {
                 d.d("#007 Could not call remote method.", e);
             }

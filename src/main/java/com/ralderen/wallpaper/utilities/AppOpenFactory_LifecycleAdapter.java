@@ -1,11 +1,11 @@
 package com.ralderen.wallpaper.utilities;
 
-import h.o.d;
-import h.o.f;
-import h.o.j_2;
-import h.o.o;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
-public class AppOpenFactory_LifecycleAdapter implements d {
+public class AppOpenFactory_LifecycleAdapter implements GeneratedAdapter {
     public final AppOpenFactory factory;
 
     public AppOpenFactory_LifecycleAdapter(AppOpenFactory factory) {
@@ -13,7 +13,7 @@ public class AppOpenFactory_LifecycleAdapter implements d {
     }
 
     @Override
-    public void a(j_2 owner, f.a event, boolean onAny, o logger) {
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         // Without a logger there is no dedup, and onStart runs on every ON_START.
         boolean hasAnyCalls = logger != null;
         if (onAny) {
@@ -21,17 +21,11 @@ public class AppOpenFactory_LifecycleAdapter implements d {
             return;
         }
 
-        if (event == f.a.ON_START) {
-            if (hasAnyCalls) {
-                Integer calls = logger.a.get("onStart");
-                int callMask = calls != null ? calls : 0;
-                // Bit 1 records that onStart has been delivered through this logger; a repeat call
-                // is dropped.
-                boolean alreadyCalled = (callMask & 1) != 0;
-                logger.a.put("onStart", callMask | 1);
-                if (alreadyCalled) {
-                    return;
-                }
+        if (event == Lifecycle.Event.ON_START) {
+            // Bit 1 records that onStart has been delivered through this logger; a repeat call
+            // is dropped.
+            if (hasAnyCalls && !logger.approveCall("onStart", 1)) {
+                return;
             }
             factory.onStart();
         }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.RelativeLayout;
 
-import i.h.a.a;
+import com.ralderen.wallpaper.R;
 
 /**
  * Derives one side from the other using widthRatio:heightRatio; both default to 1, which gives a
@@ -32,7 +32,7 @@ public class AspectRatioLayout extends RelativeLayout {
     }
 
     public final void readAttributes(Context context, AttributeSet attributeSet, int defStyle, int defStyleRes) {
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, a.AspectRatioLayout, defStyle, defStyleRes);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.AspectRatioLayout, defStyle, defStyleRes);
         // Index 1 feeds widthRatio and index 0 feeds heightRatio; swapping them inverts the ratio.
         this.widthRatio = typedArray.getFloat(1, 1.0F);
         this.heightRatio = typedArray.getFloat(0, 1.0F);

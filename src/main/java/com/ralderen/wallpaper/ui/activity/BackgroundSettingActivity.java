@@ -60,12 +60,12 @@ public class BackgroundSettingActivity extends Activity {
             final LinearLayout bannerLayout = findViewById(R.id.viewBannerLayout);
             final AdView adView = new AdView(BackgroundSettingActivity.this);
             adView.setAdUnitId(getResources().getString(R.string.adMobBanner));
-            adView.setAdSize(AdSize.h);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdListener(new AdListener() {
                 @Override
-                public void c() {
+                public void onAdLoaded() {
                     // The layout is emptied first so that it only ever holds this one AdView,
-                    // however often c() runs.
+                    // however often onAdLoaded() runs.
                     bannerLayout.removeAllViews();
                     bannerLayout.addView(adView);
                 }

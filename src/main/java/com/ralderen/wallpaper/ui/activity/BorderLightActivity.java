@@ -57,12 +57,12 @@ public class BorderLightActivity extends AppCompatActivity implements View.OnCli
             final LinearLayout bannerLayout = findViewById(R.id.viewBannerLayout);
             final AdView adView = new AdView(BorderLightActivity.this);
             adView.setAdUnitId(getResources().getString(R.string.adMobBanner));
-            adView.setAdSize(AdSize.h);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdListener(new AdListener() {
                 @Override
-                public void c() {
+                public void onAdLoaded() {
                     // The layout is emptied first so that it only ever holds this one AdView,
-                    // however often c() runs.
+                    // however often onAdLoaded() runs.
                     bannerLayout.removeAllViews();
                     bannerLayout.addView(adView);
                 }
@@ -142,7 +142,7 @@ public class BorderLightActivity extends AppCompatActivity implements View.OnCli
                 color1 = selectedColor;
                 // This throws if init left sharedPreferences unset. At that point the swatch and
                 // the field have already been updated.
-                SharedPreferences preferences = settings.sharedPreferences;
+                SharedPreferences preferences = settings.preferences;
                 if (preferences == null) {
                     throw new NullPointerException("sharedPreferences null found.");
                 }
@@ -152,7 +152,7 @@ public class BorderLightActivity extends AppCompatActivity implements View.OnCli
             } else if (viewId == R.id.viewColorImage_2) {
                 colorImage2.setBackgroundColor(selectedColor);
                 color2 = selectedColor;
-                SharedPreferences preferences = settings.sharedPreferences;
+                SharedPreferences preferences = settings.preferences;
                 if (preferences == null) {
                     throw new NullPointerException("sharedPreferences null found.");
                 }
@@ -160,7 +160,7 @@ public class BorderLightActivity extends AppCompatActivity implements View.OnCli
             } else if (viewId == R.id.viewColorImage_3) {
                 colorImage3.setBackgroundColor(selectedColor);
                 color3 = selectedColor;
-                SharedPreferences preferences = settings.sharedPreferences;
+                SharedPreferences preferences = settings.preferences;
                 if (preferences == null) {
                     throw new NullPointerException("sharedPreferences null found.");
                 }
@@ -168,7 +168,7 @@ public class BorderLightActivity extends AppCompatActivity implements View.OnCli
             } else if (viewId == R.id.viewColorImage_4) {
                 colorImage4.setBackgroundColor(selectedColor);
                 color4 = selectedColor;
-                SharedPreferences preferences = settings.sharedPreferences;
+                SharedPreferences preferences = settings.preferences;
                 if (preferences == null) {
                     throw new NullPointerException("sharedPreferences null found.");
                 }
@@ -176,7 +176,7 @@ public class BorderLightActivity extends AppCompatActivity implements View.OnCli
             } else if (viewId == R.id.viewColorImage_5) {
                 colorImage5.setBackgroundColor(selectedColor);
                 color5 = selectedColor;
-                SharedPreferences preferences = settings.sharedPreferences;
+                SharedPreferences preferences = settings.preferences;
                 if (preferences == null) {
                     throw new NullPointerException("sharedPreferences null found.");
                 }
@@ -184,7 +184,7 @@ public class BorderLightActivity extends AppCompatActivity implements View.OnCli
             } else if (viewId == R.id.viewColorImage_6) {
                 colorImage6.setBackgroundColor(selectedColor);
                 color6 = selectedColor;
-                SharedPreferences preferences = settings.sharedPreferences;
+                SharedPreferences preferences = settings.preferences;
                 if (preferences == null) {
                     throw new NullPointerException("sharedPreferences null found.");
                 }

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import app.network.ApiClient;
 import app.model.Category;
-import app.wallpaper.core.data.network.WallpaperApi;
+import i.h.a.c.network.WallpaperApi;
 import app.wallpaper.core.widget.dialog.NoInternetDialog;
 
 import java.util.List;

@@ -72,10 +72,10 @@ public class ColorCategoryActivity extends AppCompatActivity implements SwipeRef
             final LinearLayout bannerLayout = findViewById(R.id.viewBannerLayout);
             final AdView adView = new AdView(ColorCategoryActivity.this);
             adView.setAdUnitId(getResources().getString(R.string.adMobBanner));
-            adView.setAdSize(AdSize.h);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdListener(new AdListener() {
                 @Override
-                public void c() {
+                public void onAdLoaded() {
                     bannerLayout.removeAllViews();
                     bannerLayout.addView(adView);
                 }
@@ -118,7 +118,7 @@ public class ColorCategoryActivity extends AppCompatActivity implements SwipeRef
                 // A code of 0 means no category was given, so scrolling does not fetch.
                 if (code != 0) {
                     refresher.setRefreshing(true);
-                    wallpaperLoader.fetchByColor(page, code, cursor, new ColorCategoryCallback(ColorCategoryActivity.this));
+                    wallpaperLoader.loadFeaturedWallpapers(page, code, cursor, new ColorCategoryCallback(ColorCategoryActivity.this));
                 }
             }
 
@@ -187,7 +187,7 @@ public class ColorCategoryActivity extends AppCompatActivity implements SwipeRef
         // Pull-to-refresh becomes active only once a load has started.
         refresher.setOnRefreshListener(this);
 
-        wallpaperLoader.fetchByColor(page, code, cursor, new WallpaperApi.PagedCallback<Wallpaper>() {
+        wallpaperLoader.loadFeaturedWallpapers(page, code, cursor, new WallpaperApi.PagedCallback<Wallpaper>() {
             @Override
             public void onError(Exception e) {
 

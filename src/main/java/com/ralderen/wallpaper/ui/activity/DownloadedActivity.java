@@ -17,13 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralderen.wallpaper.R;
 
-import h.b.k.j_2;
-import h.b.k.k_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ShareCompat;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i.f.b.a.a.c;
-import i.f.b.a.a.f;
-import i.f.b.a.a.g_2;
-import i.f.b.a.a.i_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import app.ads.InterstitialAdManager;
 import app.wallpaper.adapter.OfflineListener;
 import app.wallpaper.adapter.OfflineWallpaperAdapter;
@@ -37,7 +38,7 @@ import java.util.List;
  * Grid of saved PNG wallpapers that can be shared, opened for applying, or deleted. Deletions
  * index into imagePaths by position, so the list must stay in step with the folder.
  */
-public class DownloadedActivity extends k_2 implements OfflineListener {
+public class DownloadedActivity extends AppCompatActivity implements OfflineListener {
     public final List<String> imagePaths = new ArrayList<>();
     public Activity activity;
     public OfflineWallpaperAdapter adapter;
@@ -59,7 +60,7 @@ public class DownloadedActivity extends k_2 implements OfflineListener {
                 imagePaths.add(absolutePath.getAbsolutePath());
             }
             // refresh the grid after the list changed
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
             wallpaperList.setVisibility(View.VISIBLE);
             emptyStateLayout.setVisibility(View.GONE);
             return;
@@ -75,18 +76,18 @@ public class DownloadedActivity extends k_2 implements OfflineListener {
         setContentView(R.layout.activity_favorite);
         try {
             LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.viewBannerLayout);
-            i_2 adView = new i_2(activity);
+            AdView adView = new AdView(activity);
             adView.setAdUnitId(getResources().getString(R.string.adMobBanner));
-            adView.setAdSize(g_2.h);
+            adView.setAdSize(AdSize.BANNER);
             // the banner is only shown once it has loaded
-            adView.setAdListener(new c() {
+            adView.setAdListener(new AdListener() {
                 @Override
-                public void c() {
+                public void onAdLoaded() {
                     bannerLayout.removeAllViews();
                     bannerLayout.addView(adView);
                 }
             });
-            adView.a(new f(new f.a()));
+            adView.loadAd(new AdRequest.Builder().build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -133,21 +134,20 @@ public class DownloadedActivity extends k_2 implements OfflineListener {
 
     @Override
     public void onRemove(String path, int position) {
-        j_2.a builder = new j_2.a(activity);
-        builder.a.f = "Delete!!";
-        builder.a.h = "Do you want to delete this wallpaper.";
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle("Delete!!");
+        builder.setMessage("Do you want to delete this wallpaper.");
 
-        builder.a.i = "Yes";
         // The entry leaves the list only after the file is really gone. A missing file or a failed
         // delete shows a toast and keeps the grid unchanged.
-        builder.a.j = (dialogInterface, i) -> {
+        builder.setPositiveButton("Yes", (dialogInterface, i) -> {
             dialogInterface.dismiss();
             File file = new File(path);
             if (file.exists() && file.delete()) {
                 // position must still be the index of path. Removing by index shifts every later
                 // entry down by one.
                 imagePaths.remove(position);
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
                 if (imagePaths.size() == 0) {
                     emptyStateLayout.setVisibility(View.VISIBLE);
                     wallpaperList.setVisibility(View.GONE);
@@ -155,12 +155,11 @@ public class DownloadedActivity extends k_2 implements OfflineListener {
                 return;
             }
             Toast.makeText(activity, "Something Went Wrong", Toast.LENGTH_SHORT).show();
-        };
+        });
 
-        builder.a.k = "No";
-        builder.a.l = (dialogInterface, i) -> dialogInterface.dismiss();
+        builder.setNegativeButton("No", (dialogInterface, i) -> dialogInterface.dismiss());
 
-        builder.a().show();
+        builder.create().show();
     }
 
     @Override
@@ -171,12 +170,12 @@ public class DownloadedActivity extends k_2 implements OfflineListener {
         else
             uri = Uri.fromFile(new File(name));
 
-        h.i.d.i_2 shareBuilder = h.i.d.i_2.a(activity);
-        shareBuilder.a(uri);
-        shareBuilder.b.putExtra("android.intent.extra.TEXT", (CharSequence) "BorderLight Wallpaper app:\nThis app have a border light effect and 10,000+ Hd Wallpaper verity for free Download Now\n\nhttps://play.google.com/store/apps/details?id=com.example.wallpaperapp");
-        shareBuilder.b.setType("image/*");
-        shareBuilder.c = "Share Wallpaper to...";
-        shareBuilder.a();
+        ShareCompat.IntentBuilder shareBuilder = ShareCompat.IntentBuilder.from(activity);
+        shareBuilder.setStream(uri);
+        shareBuilder.setText("BorderLight Wallpaper app:\nThis app have a border light effect and 10,000+ Hd Wallpaper verity for free Download Now\n\nhttps://play.google.com/store/apps/details?id=com.example.wallpaperapp");
+        shareBuilder.setType("image/*");
+        shareBuilder.setChooserTitle("Share Wallpaper to...");
+        shareBuilder.startChooser();
     }
 
     @Override
@@ -192,6 +191,6 @@ public class DownloadedActivity extends k_2 implements OfflineListener {
     @Override
     public void onBackPressed() {
         // Back first goes through the interstitial call, and navigateBack runs in its callback.
-        InterstitialAdManager.getInstance().showAdWithFrequency(activity, AppExitHelper::navigateBack);
+        InterstitialAdManager.getInstance().showAdWithFrequency(activity, super::onBackPressed);
     }
 }

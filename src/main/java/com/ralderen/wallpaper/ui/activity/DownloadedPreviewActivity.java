@@ -17,21 +17,23 @@ import androidx.core.content.FileProvider;
 
 import com.ralderen.wallpaper.R;
 
-import h.b.k.j_2;
-import h.b.k.k_2;
-import h.b.k.n;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ShareCompat;
+import androidx.appcompat.app.AppCompatActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
 
-import i.f.b.a.a.c;
-import i.f.b.a.a.f;
-import i.f.b.a.a.g_2;
-import i.f.b.a.a.i_2;
-import app.wallpaper.core.view.dialog.NoInternetDialog;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import app.wallpaper.core.widget.dialog.NoInternetDialog;
 import app.network.ApiClient;
 import app.ads.InterstitialAdManager;
 
 import java.io.File;
 
-public class DownloadedPreviewActivity extends k_2 {
+public class DownloadedPreviewActivity extends AppCompatActivity {
     public Activity activity;
     public ImageView deleteImage;
     public TextView downloadText;
@@ -47,11 +49,10 @@ public class DownloadedPreviewActivity extends k_2 {
      */
     public void loadPreview() {
         deleteImage.setOnClickListener(view -> {
-            j_2.a builder = new j_2.a(activity);
-            builder.a.f = "Delete!!";
-            builder.a.h = "Do you want to delete this wallpaper.";
-            builder.a.i = "Yes";
-            builder.a.j = (dialogInterface, i) -> {
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle("Delete!!");
+            builder.setMessage("Do you want to delete this wallpaper.");
+            builder.setPositiveButton("Yes", (dialogInterface, i) -> {
                 dialogInterface.dismiss();
                 File file = new File(wallpaperPath);
                 if (file.exists() && file.delete()) {
@@ -61,10 +62,9 @@ public class DownloadedPreviewActivity extends k_2 {
                 } else {
                     Toast.makeText(activity, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                 }
-            };
-            builder.a.k = "No";
-            builder.a.l = (dialogInterface, i) -> dialogInterface.dismiss();
-            builder.a().show();
+            });
+            builder.setNegativeButton("No", (dialogInterface, i) -> dialogInterface.dismiss());
+            builder.create().show();
         });
         shareImage.setOnClickListener(view -> {
             Uri uri;
@@ -73,12 +73,12 @@ public class DownloadedPreviewActivity extends k_2 {
             else
                 uri = Uri.fromFile(new File(wallpaperPath));
 
-            h.i.d.i_2 shareBuilder = h.i.d.i_2.a(activity);
-            shareBuilder.a(uri);
-            shareBuilder.b.putExtra("android.intent.extra.TEXT", (CharSequence) "BorderLight Wallpaper app:\nThis app have a border light effect and 10,000+ Hd Wallpaper verity for free Download Now\n\nhttps://play.google.com/store/apps/details?id=com.example.wallpaperapp");
-            shareBuilder.b.setType("image/*");
-            shareBuilder.c = "Share wallpaper to...";
-            shareBuilder.a();
+            ShareCompat.IntentBuilder shareBuilder = ShareCompat.IntentBuilder.from(activity);
+            shareBuilder.setStream(uri);
+            shareBuilder.setText("BorderLight Wallpaper app:\nThis app have a border light effect and 10,000+ Hd Wallpaper verity for free Download Now\n\nhttps://play.google.com/store/apps/details?id=com.example.wallpaperapp");
+            shareBuilder.setType("image/*");
+            shareBuilder.setChooserTitle("Share wallpaper to...");
+            shareBuilder.startChooser();
         });
         downloadText.setOnClickListener(view -> {
             try {
@@ -97,10 +97,8 @@ public class DownloadedPreviewActivity extends k_2 {
         });
         // Shown before the load starts; ImageLoadListener hides it on both success and failure.
         progressBar.setVisibility(View.VISIBLE);
-        n.j_2.a((Object) activity,
-                "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        ((i.c.a.j_2) i.c.a.b.a(activity).g.a(activity).d().a(wallpaperPath).a(i.c.a.g_2.IMMEDIATE))
-                .b(new ImageLoadListener(this)).a(previewImage);
+        Glide.with(activity).asBitmap().load(wallpaperPath).priority(Priority.IMMEDIATE)
+                .listener(new ImageLoadListener(this)).into(previewImage);
     }
 
     @Override
@@ -110,18 +108,18 @@ public class DownloadedPreviewActivity extends k_2 {
         setContentView(R.layout.activity_downloaded_preview);
         try {
             LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.viewBannerLayout);
-            i_2 adView = new i_2(activity);
+            AdView adView = new AdView(activity);
             adView.setAdUnitId(getResources().getString(R.string.adMobBanner));
-            adView.setAdSize(g_2.h);
+            adView.setAdSize(AdSize.BANNER);
             // the banner is only shown once it has loaded
-            adView.setAdListener(new c() {
+            adView.setAdListener(new AdListener() {
                 @Override
-                public void c() {
+                public void onAdLoaded() {
                     bannerLayout.removeAllViews();
                     bannerLayout.addView(adView);
                 }
             });
-            adView.a(new f(new f.a()));
+            adView.loadAd(new AdRequest.Builder().build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -151,6 +149,6 @@ public class DownloadedPreviewActivity extends k_2 {
 
     @Override
     public void onBackPressed() {
-        InterstitialAdManager.getInstance().showAdWithFrequency(activity, AppExitHelper::navigateBack);
+        InterstitialAdManager.getInstance().showAdWithFrequency(activity, super::onBackPressed);
     }
 }

@@ -11,15 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralderen.wallpaper.R;
 
-import h.b.k.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.wallpaper.adapter.ApplicationAdapter;
 import app.wallpaper.adapter.ItemClickListener;
 import app.model.StringTriple;
 import app.network.ApiClient;
 import i.h.a.c.network.WallpaperApi;
-import app.wallpaper.core.view.dialog.LoadingDialog;
-import app.wallpaper.core.view.dialog.NoInternetDialog;
+import app.wallpaper.core.widget.dialog.LoadingDialog;
+import app.wallpaper.core.widget.dialog.NoInternetDialog;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * Exit screen showing a three-column grid of apps loaded from the network. It is left only through
  * its own yes and no buttons.
  */
-public class ExitActivity extends k_2 implements ItemClickListener {
+public class ExitActivity extends AppCompatActivity implements ItemClickListener {
 
     public RecyclerView appList;
     public LinearLayout retryLayout;

@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralderen.wallpaper.R;
 import com.ralderen.wallpaper.base.BaseApplication;
 
-import h.b.k.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i.f.b.a.a.c;
-import i.f.b.a.a.f;
-import i.f.b.a.a.g_2;
-import i.f.b.a.a.i_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import app.wallpaper.adapter.ItemClickListener;
 import app.wallpaper.adapter.WallpaperAdapter;
 import app.ads.InterstitialAdManager;
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * Lists favourite wallpapers read from the FavoriteWallpaper table.
  */
-public class FavoriteActivity extends k_2 implements ItemClickListener {
+public class FavoriteActivity extends AppCompatActivity implements ItemClickListener {
     public Activity activity;
     public Cursor cursor;
     public LinearLayout emptyStateLayout;
@@ -45,18 +45,18 @@ public class FavoriteActivity extends k_2 implements ItemClickListener {
     public final void loadFavorites() {
         try {
             LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.viewBannerLayout);
-            i_2 adView = new i_2(activity);
+            AdView adView = new AdView(activity);
             adView.setAdUnitId(getResources().getString(R.string.adMobBanner));
-            adView.setAdSize(g_2.h);
+            adView.setAdSize(AdSize.BANNER);
             // the banner is only shown once it has loaded
-            adView.setAdListener(new c() {
+            adView.setAdListener(new AdListener() {
                 @Override
-                public void c() {
+                public void onAdLoaded() {
                     bannerLayout.removeAllViews();
                     bannerLayout.addView(adView);
                 }
             });
-            adView.a(new f(new f.a()));
+            adView.loadAd(new AdRequest.Builder().build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -122,6 +122,6 @@ public class FavoriteActivity extends k_2 implements ItemClickListener {
 
     @Override
     public void onBackPressed() {
-        InterstitialAdManager.getInstance().showAdWithFrequency(activity, AppExitHelper::navigateBack);
+        InterstitialAdManager.getInstance().showAdWithFrequency(activity, super::onBackPressed);
     }
 }

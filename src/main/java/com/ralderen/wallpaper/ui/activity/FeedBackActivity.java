@@ -11,9 +11,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.ralderen.wallpaper.R;
 
-import h.b.k.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class FeedBackActivity extends k_2 {
+public class FeedBackActivity extends AppCompatActivity {
     public Activity activity;
 
     @Override
@@ -23,7 +23,7 @@ public class FeedBackActivity extends k_2 {
         setContentView(R.layout.activity_feedback);
         Toolbar toolbar = (Toolbar) findViewById(R.id.viewToolBarLayout);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
-        toolbar.setNavigationOnClickListener(v -> AppExitHelper.navigateBack());
+        toolbar.setNavigationOnClickListener(v -> onBackPressed());
         findViewById(R.id.viewSubmitText).setOnClickListener(v -> {
             EditText subjectText = (EditText) findViewById(R.id.viewSubjectText);
             EditText messageText = (EditText) findViewById(R.id.viewMessageEditText);

@@ -4,16 +4,16 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Toast;
 
-import i.c.a.o.a;
-import i.c.a.o.n.r;
-import i.c.a.s.e;
-import i.c.a.s.j.h_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Hides the preview's progress bar when the load ends, whatever the outcome. A failure also shows
  * a toast.
  */
-public class ImageLoadListener implements e {
+public class ImageLoadListener implements RequestListener<Bitmap> {
     public final DownloadedPreviewActivity preview;
 
     public ImageLoadListener(DownloadedPreviewActivity preview) {
@@ -21,14 +21,13 @@ public class ImageLoadListener implements e {
     }
 
     @Override
-    public boolean a(Object resource, Object model, h_2 target, a dataSource, boolean isFirstResource) {
-        Bitmap bitmap = (Bitmap) resource;
+    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         preview.progressBar.setVisibility(View.GONE);
         return false;
     }
 
     @Override
-    public boolean a(r exception, Object model, h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException exception, Object model, Target<Bitmap> target, boolean isFirstResource) {
         Toast.makeText(preview.activity, "Something went wrong", Toast.LENGTH_SHORT).show();
         preview.progressBar.setVisibility(View.GONE);
         return false;

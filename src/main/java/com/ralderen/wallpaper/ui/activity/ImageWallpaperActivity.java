@@ -17,7 +17,7 @@ import app.ads.InterstitialAdManager;
 import app.network.ApiClient;
 import app.model.Category;
 import app.model.Wallpaper;
-import app.wallpaper.core.data.network.WallpaperApi;
+import i.h.a.c.network.WallpaperApi;
 import app.wallpaper.adapter.CategoryAdapter;
 import app.wallpaper.adapter.ItemClickListener;
 import app.wallpaper.adapter.MultiTypeAdapter;
@@ -25,7 +25,7 @@ import i.h.a.d.callbacks.ImageWallpaperCallback;
 import app.wallpaper.core.widget.PaginationScrollListener;
 import app.wallpaper.core.widget.dialog.LoadingDialog;
 import app.wallpaper.core.widget.dialog.NoInternetDialog;
-import h.b.k.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import java.util.List;
  * Screen with a horizontal category strip above a two-column wallpaper grid. Categories load
  * first, and the grid is loaded only after they succeed, from CategoryLoadCallback.
  */
-public class ImageWallpaperActivity extends k_2 implements SwipeRefreshLayout.OnRefreshListener, ItemClickListener {
+public class ImageWallpaperActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener, ItemClickListener {
     public final List<Category> categories = new ArrayList<>();
     public final List<Wallpaper> wallpapers = new ArrayList<>();
     public final WallpaperApi repository = new WallpaperApi();

@@ -16,17 +16,18 @@ import com.ralderen.wallpaper.R;
 import app.ads.InterstitialAdManager;
 import app.network.ApiClient;
 import app.model.Wallpaper;
-import app.wallpaper.core.data.network.WallpaperApi;
+import i.h.a.c.network.WallpaperApi;
 import app.wallpaper.adapter.ItemClickListener;
 import app.wallpaper.adapter.MultiTypeAdapter;
 import i.h.a.d.callbacks.LatestWallpaperCallback;
 import app.wallpaper.core.widget.PaginationScrollListener;
 import app.wallpaper.core.widget.dialog.LoadingDialog;
 import app.wallpaper.core.widget.dialog.NoInternetDialog;
-import h.b.k.k_2;
-import i.f.b.a.a.f;
-import i.f.b.a.a.g_2;
-import i.f.b.a.a.i_2;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +35,7 @@ import java.util.List;
 /**
  * Grid of wallpapers requested from searchWallpapers with "created", with a banner above it.
  */
-public class LatestWallpaperActivity extends k_2 implements SwipeRefreshLayout.OnRefreshListener, ItemClickListener {
+public class LatestWallpaperActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener, ItemClickListener {
     public final WallpaperApi repository = new WallpaperApi();
     public final List<Wallpaper> wallpapers = new ArrayList<>();
     public SwipeRefreshLayout swipeRefresher;
@@ -66,20 +67,20 @@ public class LatestWallpaperActivity extends k_2 implements SwipeRefreshLayout.O
         // Banner setup failures are caught and logged so the screen still opens without it.
         try {
             final LinearLayout adContainer = findViewById(R.id.viewBannerLayout);
-            final i_2 adView = new i_2(this);
+            final AdView adView = new AdView(this);
             adView.setAdUnitId(getResources().getString(R.string.adMobBanner));
-            adView.setAdSize(g_2.h);
-            adView.setAdListener(new i.f.b.a.a.c() {
+            adView.setAdSize(AdSize.BANNER);
+            adView.setAdListener(new AdListener() {
                 @Override
-                public void c() {
+                public void onAdLoaded() {
                     // The banner is added only when this callback fires. Removing all views first
                     // detaches it, since adding a view that already has a parent throws.
                     adContainer.removeAllViews();
                     adContainer.addView(adView);
                 }
             });
-            f adRequest = new f(new f.a());
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -11,13 +11,13 @@ import app.network.ApiClient;
 import i.h.a.d.callbacks.SplashDelayTask;
 import i.h.a.d.callbacks.SplashDelayTaskAlt;
 import app.wallpaper.core.widget.dialog.NoInternetDialog;
-import h.b.k.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Splash screen that requests storage permissions on every resume. skipRunnable opens SkipActivity
  * as a fresh task.
  */
-public class LauncherActivity extends k_2 {
+public class LauncherActivity extends AppCompatActivity {
     /**
      * Created during construction on the main thread, so it posts to the main looper.
      */
@@ -87,7 +87,7 @@ public class LauncherActivity extends k_2 {
                     config1.c = "Info";
                     config1.d = "Warning";
                     i.i.a.a.b.a(activity, strArr1, "We Need Storage Permission For Access Media And Files.", config1, new SplashDelayTaskAlt(this));
-                });
+                }).show();
             }
         });
         super.onResume();

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -21,20 +20,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 import com.ralderen.wallpaper.R;
 
-import h.b.k.k_2;
-import h.i.d.i_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ShareCompat;
 
 import app.rate.helper.RateHelper;
 import app.model.Category;
 import app.model.Wallpaper;
 import app.network.ApiClient;
-import app.common.core.network.WallpaperApi;
+import app.network.WallpaperApi;
 import app.wallpaper.adapter.HorizontalWallpaperAdapter;
 import app.ads.InterstitialAdManager;
 import app.ads.NativeAdLoader;
 import i.h.a.d.callbacks.MainDrawerToggle;
-import app.common.core.ui.dialog.LoadingDialog;
-import app.common.core.ui.dialog.NoInternetDialog;
+import app.wallpaper.core.widget.dialog.LoadingDialog;
+import app.wallpaper.core.widget.dialog.NoInternetDialog;
 import i.f.b.a.b.l.d;
 
 import java.io.File;
@@ -42,8 +41,9 @@ import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.c0;
-import m.f;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -54,7 +54,7 @@ import org.json.JSONObject;
  * and the navigation drawer. Nearly every navigation goes through InterstitialAdManager, and the
  * target screen starts only from its callback.
  */
-public class MainActivity extends k_2 implements NavigationView.b,
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener,
         View.OnClickListener{
 
     public Activity activity;
@@ -76,8 +76,8 @@ public class MainActivity extends k_2 implements NavigationView.b,
 
         // An open drawer is closed first, and back does nothing else. Every drawer check in this
         // class uses the same gravity value, 8388611.
-        if (drawerLayout.c(8388611)) {
-            drawerLayout.a(false);
+        if (drawerLayout.isDrawerOpen(8388611)) {
+            drawerLayout.closeDrawers();
         } else {
             InterstitialAdManager.getInstance().showAd(activity, () -> {
                 Intent intent = new Intent(activity, ExitActivity.class);
@@ -156,12 +156,12 @@ public class MainActivity extends k_2 implements NavigationView.b,
 
         RecyclerView downloadWallpaperListView = findViewById(R.id.viewDownloadWallpaperListView);
         downloadWallpaperListView.setHasFixedSize(true);
-        downloadWallpaperListView.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL, false));
+        downloadWallpaperListView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
         downloadWallpaperListView.setAdapter(downloadAdapter);
 
         RecyclerView latestWallpaperListView = findViewById(R.id.viewLatestWallpaperListView);
         latestWallpaperListView.setHasFixedSize(true);
-        latestWallpaperListView.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL, false));
+        latestWallpaperListView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
         latestWallpaperListView.setAdapter(latestAdapter);
 
         // Online, both loads start at once. Offline, they wait for the dialog's retry callback,
@@ -200,28 +200,12 @@ public class MainActivity extends k_2 implements NavigationView.b,
                 R.string.navigation_drawer_close
         );
         // Registers the toggle as a drawer listener and syncs its indicator with the drawer state.
-        if (drawerLayout.u == null) {
-            drawerLayout.u = new ArrayList<>();
-        }
-        drawerLayout.u.add(toggle);
-        // One drawer check sets both the starting value (1.0 or 0.0) and, below, which of the two
-        // description resources is used.
-        toggle.a(toggle.b.c(8388611) ? 1.0F : 0.0F);
-        if (toggle.e) {
-            h.b.m.a.d slider = toggle.c;
-            int descriptionRes = toggle.b.c(8388611) ? toggle.g : toggle.f;
-            if (!toggle.i && !toggle.a.a()) {
-                Log.w("ActionBarDrawerToggle",
-                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                // Setting i limits this warning to one log line per toggle.
-                toggle.i = true;
-            }
-            toggle.a.a(slider, descriptionRes);
-        }
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
     }
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
         int id = menuItem.getItemId();
 
         if (id == R.id.nav_favorite)
@@ -284,7 +268,7 @@ public class MainActivity extends k_2 implements NavigationView.b,
             });
 
         }
-        drawerLayout.a(false);
+        drawerLayout.closeDrawers();
         return true;
     }
 
@@ -293,25 +277,25 @@ public class MainActivity extends k_2 implements NavigationView.b,
      */
     public final void loadLatestWallpapers() {
 
-        WallpaperApi api = ApiClient.createRetrofit().a(WallpaperApi.class);
-        m.d<String> call = api.getAllWallpapers("created", 1);
-        call.a(new f<String>() {
+        WallpaperApi api = ApiClient.createWallpaperRetrofit().create(WallpaperApi.class);
+        Call<String> call = api.getAllWallpapers("created", 1);
+        call.enqueue(new Callback<String>() {
 
             @Override
-            public void a(m.d<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 latestLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void a(m.d<String> call, c0<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
 
-                if (response.a()) {
+                if (response.isSuccessful()) {
 
                     // Items are parsed into a separate list, so the shown list changes only when
                     // the whole array parses and has at least one item. A JSONException hides the
                     // row but keeps the old items in the list.
                     List<Wallpaper> wallpapers = new ArrayList<>();
-                    String responseString = response.b;
+                    String responseString = response.body();
 
                     // A null body, or one of 10 characters or fewer (for example "[]" is 2),
                     // leaves the row's visibility unchanged. An unsuccessful response does the
@@ -327,7 +311,7 @@ public class MainActivity extends k_2 implements NavigationView.b,
                             if (!wallpapers.isEmpty()) {
                                 latestWallpapers.clear();
                                 latestWallpapers.addAll(wallpapers);
-                                latestAdapter.a_4.b();
+                                latestAdapter.notifyDataSetChanged();
                                 latestLayout.setVisibility(View.VISIBLE);
                             } else latestLayout.setVisibility(View.GONE);
 
@@ -346,21 +330,21 @@ public class MainActivity extends k_2 implements NavigationView.b,
      */
     public final void loadPremiumWallpapers() {
 
-        WallpaperApi api = ApiClient.createRetrofit().a(WallpaperApi.class);
-        m.d<String> call = api.getCategoryWallpapers(0, 27);
-        call.a(new f<String>() {
+        WallpaperApi api = ApiClient.createWallpaperRetrofit().create(WallpaperApi.class);
+        Call<String> call = api.getCategoryWallpapers(0, 27);
+        call.enqueue(new Callback<String>() {
 
             @Override
-            public void a(m.d<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 premiumLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void a(m.d<String> call, c0<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
 
-                if (response.a()) {
+                if (response.isSuccessful()) {
                     List<Wallpaper> wallpapers = new ArrayList<>();
-                    String responseString = response.b;
+                    String responseString = response.body();
                     // Unlike the latest row, a null or short body (10 characters or fewer) hides
                     // this row.
                     if (responseString != null && responseString.length() > 10) {
@@ -374,7 +358,7 @@ public class MainActivity extends k_2 implements NavigationView.b,
                             if (!wallpapers.isEmpty()) {
                                 premiumWallpapers.clear();
                                 premiumWallpapers.addAll(wallpapers);
-                                downloadAdapter.a_4.b();
+                                downloadAdapter.notifyDataSetChanged();
                                 premiumLayout.setVisibility(View.VISIBLE);
                             } else premiumLayout.setVisibility(View.GONE);
 
@@ -426,17 +410,17 @@ public class MainActivity extends k_2 implements NavigationView.b,
         Uri uri;
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-            uri = FileProvider.a(context.activity, context.activity.getPackageName() + ".fileprovider", file);
+            uri = FileProvider.getUriForFile(context.activity, context.activity.getPackageName() + ".fileprovider", file);
         } else {
             uri = Uri.fromFile(file);
         }
 
-        i_2 builder = i_2.a(context.activity);
-        builder.a(uri);
-        builder.b.putExtra("android.intent.extra.TEXT", (CharSequence) "BorderLight Wallpaper app:\nThis app have a border light effect and 10,000+ Hd Wallpaper verity for free Download Now\n\nhttps://play.google.com/store/apps/details?id=com.example.borderlightwallpaper");
-        builder.b.setType("image/*");
-        builder.c = "Share Application to...";
-        builder.a();
+        ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(context.activity);
+        builder.setStream(uri);
+        builder.setText("BorderLight Wallpaper app:\nThis app have a border light effect and 10,000+ Hd Wallpaper verity for free Download Now\n\nhttps://play.google.com/store/apps/details?id=com.example.borderlightwallpaper");
+        builder.setType("image/*");
+        builder.setChooserTitle("Share Application to...");
+        builder.startChooser();
     }
 
     @Override

@@ -15,9 +15,10 @@ import com.ralderen.wallpaper.R;
 import com.ralderen.wallpaper.service.EdgeWallpaperService;
 import com.suke.widget.SwitchButton;
 
-import i.f.b.a.a.c;
-import i.f.b.a.a.f;
-import i.f.b.a.a.i_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import app.ads.InterstitialAdManager;
 import app.ads.PreferencesManager;
 
@@ -40,21 +41,21 @@ public class NotchSettingActivity extends Activity {
 
         try {
             final LinearLayout bannerLayout = findViewById(R.id.viewBannerLayout);
-            final i_2 adView = new i_2(this.activity);
+            final AdView adView = new AdView(this.activity);
             adView.setAdUnitId(getResources().getString(R.string.adMobBanner));
-            adView.setAdSize(i.f.b.a.a.g_2.h);
+            adView.setAdSize(AdSize.BANNER);
             // The banner container is refilled only from this listener callback and keeps its
             // layout contents until then. Any exception during ad setup is caught, and the screen
             // carries on.
-            adView.setAdListener(new c() {
+            adView.setAdListener(new AdListener() {
                 @Override
-                public void c() {
+                public void onAdLoaded() {
                     bannerLayout.removeAllViews();
                     bannerLayout.addView(adView);
                 }
             });
-            f.a builder = new f.a();
-            adView.a(new f(builder));
+            AdRequest.Builder builder = new AdRequest.Builder();
+            adView.loadAd(builder.build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -83,7 +84,7 @@ public class NotchSettingActivity extends Activity {
         bindSeekBar(R.id.viewNotchBottomFullnessSeekBar, "Notch_Bottom_Fullness");
 
         SwitchButton enableSwitch = findViewById(R.id.viewNotchSwitchButton);
-        SharedPreferences preferences = settings.sharedPreferences;
+        SharedPreferences preferences = settings.preferences;
         // Fails fast with a message if the preferences field is missing. The listener reads the
         // field again on each change.
         if (preferences == null) {
@@ -92,7 +93,7 @@ public class NotchSettingActivity extends Activity {
         // With no stored value, the notch is on.
         enableSwitch.setChecked(preferences.getBoolean("Notch_Enable", true));
         enableSwitch.setOnCheckedChangeListener((view, isChecked) -> {
-            SharedPreferences currentPreferences = settings.sharedPreferences;
+            SharedPreferences currentPreferences = settings.preferences;
             if (currentPreferences == null) {
                 throw new NullPointerException("sharedPreferences null found.");
             }

@@ -12,18 +12,18 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.ralderen.wallpaper.R;
 
-import h.b.k.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAdManager;
 
-public class PrivacyPolicyActivity extends k_2 {
+public class PrivacyPolicyActivity extends AppCompatActivity {
 
     public ProgressDialog progressDialog;
 
     @Override
     public void onBackPressed() {
         // Leaving waits for the ad flow's callback.
-        InterstitialAdManager.getInstance().showAdWithFrequency(this, () -> f_3.a());
+        InterstitialAdManager.getInstance().showAdWithFrequency(this, () -> super.onBackPressed());
     }
 
     @SuppressLint("SetJavaScriptEnabled")

@@ -11,22 +11,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralderen.wallpaper.R;
 
-import h.b.k.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.wallpaper.adapter.ItemClickListener;
 import app.wallpaper.adapter.ApplicationAdapter;
 import app.model.StringTriple;
 import app.network.ApiClient;
 import app.ads.InterstitialAdManager;
-import app.common.core.network.loader.ApplicationLoader;
-import app.common.core.ui.dialog.NoInternetDialog;
+import i.h.a.c.network.WallpaperApi;
+import app.wallpaper.core.widget.dialog.NoInternetDialog;
 
 import java.util.List;
 
 /**
  * Landing screen that lists applications in a three-column grid. Skipping leads to MainActivity.
  */
-public class SkipActivity extends k_2 implements ItemClickListener, ApplicationLoader.ListCallback<StringTriple> {
+public class SkipActivity extends AppCompatActivity implements ItemClickListener, WallpaperApi.ListCallback<StringTriple> {
 
     public RecyclerView applicationList;
     public LinearLayout retryLayout;
@@ -77,17 +77,17 @@ public class SkipActivity extends k_2 implements ItemClickListener, ApplicationL
 
         findViewById(R.id.retryText).setOnClickListener(view -> {
             retryLayout.setVisibility(View.GONE);
-            new ApplicationLoader().loadCategories(SkipActivity.this);
+            new WallpaperApi().loadCategories(SkipActivity.this);
         });
 
         // Offline, loading waits for the dialog's retry callback.
         if (ApiClient.isNetworkAvailable(this)) {
             retryLayout.setVisibility(View.GONE);
-            new ApplicationLoader().loadCategories(SkipActivity.this);
+            new WallpaperApi().loadCategories(SkipActivity.this);
         } else {
             new NoInternetDialog(this, () -> {
                 retryLayout.setVisibility(View.GONE);
-                new ApplicationLoader().loadCategories(SkipActivity.this);
+                new WallpaperApi().loadCategories(SkipActivity.this);
             }).show();
         }
     }

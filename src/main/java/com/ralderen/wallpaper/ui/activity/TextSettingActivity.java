@@ -61,13 +61,13 @@ public class TextSettingActivity extends AppCompatActivity implements ItemClickL
             LinearLayout bannerLayout = findViewById(R.id.viewBannerLayout);
             AdView adView = new AdView(activity);
             adView.setAdUnitId(getResources().getString(R.string.adMobBanner));
-            adView.setAdSize(AdSize.h);
-            AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+            adView.setAdSize(AdSize.BANNER);
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.setAdListener(new AdListener() {
-                // The banner joins the layout only from c(). Clearing first means a repeated call
-                // re-adds the same view rather than failing because it already has a parent.
+                // The banner joins the layout only from onAdLoaded(). Clearing first means a repeated
+                // call re-adds the same view rather than failing because it already has a parent.
                 @Override
-                public void c() {
+                public void onAdLoaded() {
                     bannerLayout.removeAllViews();
                     bannerLayout.addView(adView);
                 }
@@ -87,7 +87,7 @@ public class TextSettingActivity extends AppCompatActivity implements ItemClickL
         findViewById(R.id.viewBackLayout).setOnClickListener(view -> onBackPressed());
 
         SwitchButton switchButton = findViewById(R.id.viewTextSwitchButton);
-        SharedPreferences switchPreferences = preferences.sharedPreferences;
+        SharedPreferences switchPreferences = preferences.preferences;
         if (switchPreferences == null) {
             // Fails at once if the preferences were never initialised, rather than showing
             // defaults that could not be saved. Every listener below repeats this check.
@@ -95,7 +95,7 @@ public class TextSettingActivity extends AppCompatActivity implements ItemClickL
         }
         switchButton.setChecked(switchPreferences.getBoolean("Text_Enable", false));
         switchButton.setOnCheckedChangeListener((view, isChecked) -> {
-            SharedPreferences checkedPreferences = preferences.sharedPreferences;
+            SharedPreferences checkedPreferences = preferences.preferences;
             if (checkedPreferences == null) {
                 throw new NullPointerException("sharedPreferences null found.");
             }
@@ -119,7 +119,7 @@ public class TextSettingActivity extends AppCompatActivity implements ItemClickL
         });
 
         EditText editText = findViewById(R.id.viewTextEditLayout);
-        SharedPreferences hintPreferences = preferences.sharedPreferences;
+        SharedPreferences hintPreferences = preferences.preferences;
         if (hintPreferences == null) {
             throw new NullPointerException("sharedPreferences null found.");
         }
@@ -135,7 +135,7 @@ public class TextSettingActivity extends AppCompatActivity implements ItemClickL
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
-                SharedPreferences textPreferences = preferences.sharedPreferences;
+                SharedPreferences textPreferences = preferences.preferences;
                 if (textPreferences == null) {
                     throw new NullPointerException("sharedPreferences null found.");
                 }
@@ -149,7 +149,7 @@ public class TextSettingActivity extends AppCompatActivity implements ItemClickL
         });
 
         SeekBar seekBar = findViewById(R.id.viewFontSizeSeekBar);
-        SharedPreferences progressPreferences = preferences.sharedPreferences;
+        SharedPreferences progressPreferences = preferences.preferences;
         if (progressPreferences == null) {
             throw new NullPointerException("sharedPreferences null found.");
         }
@@ -159,9 +159,9 @@ public class TextSettingActivity extends AppCompatActivity implements ItemClickL
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
 
-                // stored size is the bar position shifted by 12
-                int size = progress + 12;
-                SharedPreferences sizePreferences = preferences.sharedPreferences;
+                // stored size is the bar position as it is, the value the bar is set to
+                int size = progress;
+                SharedPreferences sizePreferences = preferences.preferences;
                 if (sizePreferences == null) {
                     throw new NullPointerException("sharedPreferences null found.");
                 }
@@ -195,7 +195,7 @@ public class TextSettingActivity extends AppCompatActivity implements ItemClickL
 
         FontAdapter fontAdapter = new FontAdapter(fontPlist, this);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         RecyclerView fontListView = findViewById(R.id.viewFontListView);
         fontListView.setHasFixedSize(true);
         fontListView.setLayoutManager(layoutManager);
@@ -207,26 +207,26 @@ public class TextSettingActivity extends AppCompatActivity implements ItemClickL
     public void onItemClick(Object object, int position) {
 
         // The adapter must pass an Integer here, or the cast throws. The position argument is not
-        // used.
+        // used. The wallpaper numbers the fonts from 1, so row 0 is stored as 1.
         Integer font = (Integer) object;
-        SharedPreferences fontPreferences = preferences.sharedPreferences;
+        SharedPreferences fontPreferences = preferences.preferences;
         if (fontPreferences == null) {
             throw new NullPointerException("sharedPreferences null found.");
         }
-        fontPreferences.edit().putInt("Text_Font", font).apply();
+        fontPreferences.edit().putInt("Text_Font", font + 1).apply();
 
         Toast.makeText(activity, "Saved", Toast.LENGTH_SHORT).show();
 
     }
 
     /**
-     * super is not called. Leaving the screen happens only through the callback, after the
-     * interstitial frequency check.
+     * super is not called directly. Leaving the screen happens only through the callback, after
+     * the interstitial frequency check.
      */
     @Override
     public void onBackPressed() {
         InterstitialAdManager.getInstance().showAdWithFrequency(activity,
-                () -> AppExitHelper.handleBack());
+                () -> super.onBackPressed());
     }
 
 }

@@ -28,9 +28,9 @@ import app.wallpaper.adapter.ItemClickListener;
 import app.wallpaper.adapter.MultiTypeAdapter;
 import i.h.a.d.callbacks.WallpaperCategoryCallback;
 import i.h.a.c.network.WallpaperApi;
-import com.wallpaper.common.widget.PaginationScrollListener;
-import com.wallpaper.common.widget.dialog.LoadingDialog;
-import com.wallpaper.common.widget.dialog.NoInternetDialog;
+import app.wallpaper.core.widget.PaginationScrollListener;
+import app.wallpaper.core.widget.dialog.LoadingDialog;
+import app.wallpaper.core.widget.dialog.NoInternetDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,11 +68,11 @@ public class WallpaperCategoryActivity extends AppCompatActivity implements Swip
             LinearLayout bannerLayout = findViewById(R.id.viewBannerLayout);
             AdView adView = new AdView(activity);
             adView.setAdUnitId(getResources().getString(R.string.adMobBanner));
-            adView.setAdSize(AdSize.h);
-            AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+            adView.setAdSize(AdSize.BANNER);
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.setAdListener(new AdListener() {
                 @Override
-                public void c() {
+                public void onAdLoaded() {
                     bannerLayout.removeAllViews();
                     bannerLayout.addView(adView);
                 }
@@ -94,7 +94,7 @@ public class WallpaperCategoryActivity extends AppCompatActivity implements Swip
         wallpaperAdapter = new MultiTypeAdapter(wallpapers, this);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         // every seventh item spans both columns
-        layoutManager.N = new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // Positions 6, 13, 20 and so on are full width. The six items between them fill
@@ -104,12 +104,12 @@ public class WallpaperCategoryActivity extends AppCompatActivity implements Swip
                 }
                 return 1;
             }
-        };
+        });
 
         RecyclerView listView = findViewById(R.id.listWallpaper);
         listView.setLayoutManager(layoutManager);
         listView.setAdapter(wallpaperAdapter);
-        listView.a(new PaginationScrollListener() {
+        listView.addOnScrollListener(new PaginationScrollListener() {
             @Override
             public void onLoadMore() {
                 // Does nothing until a category has been read from the extras, and does nothing
@@ -170,7 +170,7 @@ public class WallpaperCategoryActivity extends AppCompatActivity implements Swip
                     WallpaperCategoryActivity.this.page++;
                     WallpaperCategoryActivity.this.wallpapers.clear();
                     WallpaperCategoryActivity.this.wallpapers.addAll(wallpapers);
-                    WallpaperCategoryActivity.this.wallpaperAdapter.a_4.b();
+                    WallpaperCategoryActivity.this.wallpaperAdapter.notifyDataSetChanged();
                 }
                 // Both outcomes stop the spinner and close the dialog, so neither can be left
                 // showing after a finished request.
@@ -215,7 +215,7 @@ public class WallpaperCategoryActivity extends AppCompatActivity implements Swip
     @Override
     public void onBackPressed() {
         InterstitialAdManager.getInstance().showAdWithFrequency(activity,
-                () -> AppExitHelper.handleBack());
+                () -> super.onBackPressed());
     }
 
 }

@@ -1,7 +1,7 @@
 package i.h.a.c.network;
 
 import app.network.ApiClient;
-import com.wallpaper.app.data.WallpaperService;
+import app.model.Category;
 import app.model.StringTriple;
 import app.model.Wallpaper;
 
@@ -9,9 +9,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import m.c0;
-import m.d;
-import m.f;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -32,23 +32,23 @@ public class WallpaperApi {
      * all.
      */
     public void loadWallpapers(int cursor, int offset, PagedCallback<Wallpaper> callback) {
-        ApiClient.createAmoledRetrofit().a(WallpaperService.class)
+        ApiClient.createWallpaperRetrofit().create(app.network.WallpaperApi.class)
                 .getRandomWallpapers(cursor)
-                .a(new f<String>() {
+                .enqueue(new Callback<String>() {
                     @Override
-                    public void a(d<String> call, c0<String> response) {
-                        if (response.a()) {
+                    public void onResponse(Call<String> call, Response<String> response) {
+                        if (response.isSuccessful()) {
                             List<Wallpaper> wallpapers = new ArrayList<>();
                             // Example: offset 4 with five items gives W W Ad W W W and returns 3.
                             // An ad is only added before a wallpaper, so a page never ends on one.
                             // If a page ends with the count at 6, the next page starts with an ad.
                             int position = offset;
-                            if (response.b != null && response.b.length() > 10) {
+                            if (response.body() != null && response.body().length() > 10) {
                                 try {
                                     // Any JSONException, from the body or from any element, drops
                                     // the whole page. Wallpapers parsed before the failure are
                                     // never delivered.
-                                    JSONArray array = new JSONArray(response.b);
+                                    JSONArray array = new JSONArray(response.body());
                                     for (int i = 0; i < array.length(); i++) {
                                         // A native ad entry goes in after every six wallpapers
                                         if (position == 6) {
@@ -69,7 +69,7 @@ public class WallpaperApi {
                     }
 
                     @Override
-                    public void a(d<String> call, Throwable t) {
+                    public void onFailure(Call<String> call, Throwable t) {
                         // A transport failure reaches the callback as a NullPointerException that
                         // carries only the original message.
                         callback.onError(new NullPointerException(t.getMessage()));
@@ -82,16 +82,16 @@ public class WallpaperApi {
      * one entry lacks a key, the whole load fails.
      */
     public void loadCategories(ListCallback<StringTriple> callback) {
-        ApiClient.createConfigRetrofit().a(WallpaperService.class)
-                .getConfig()
-                .a(new f<String>() {
+        ApiClient.createConfigRetrofit().create(app.network.WallpaperApi.class)
+                .getRemoteConfig()
+                .enqueue(new Callback<String>() {
                     @Override
-                    public void a(d<String> call, c0<String> response) {
-                        if (response.a()) {
+                    public void onResponse(Call<String> call, Response<String> response) {
+                        if (response.isSuccessful()) {
                             List<StringTriple> list = new ArrayList<>();
-                            if (response.b != null && response.b.length() > 10) {
+                            if (response.body() != null && response.body().length() > 10) {
                                 try {
-                                    JSONArray array = new JSONObject(response.b).getJSONArray("api");
+                                    JSONArray array = new JSONObject(response.body()).getJSONArray("api");
                                     for (int i = 0; i < array.length(); i++) {
                                         JSONObject object = array.getJSONObject(i);
                                         list.add(new StringTriple(object.getString("name"), object.getString("image"),
@@ -109,27 +109,36 @@ public class WallpaperApi {
                     }
 
                     @Override
-                    public void a(d<String> call, Throwable t) {
+                    public void onFailure(Call<String> call, Throwable t) {
                         callback.onError(new NullPointerException(t.getMessage()));
                     }
                 });
     }
 
     /**
+     * Loads category/all and reports the shuffled list through WallpaperListCallback.
+     */
+    public void loadCategories(WallpaperCallback<Category> callback) {
+        ApiClient.createWallpaperRetrofit().create(app.network.WallpaperApi.class)
+                .getCategories()
+                .enqueue(new WallpaperListCallback(this, callback));
+    }
+
+    /**
      * page is sent alongside cursor. Parsing and ad spacing match loadWallpapers.
      */
     public void loadPagedWallpapers(int cursor, int page, int offset, PagedCallback<Wallpaper> callback) {
-        ApiClient.createAmoledRetrofit().a(WallpaperService.class)
+        ApiClient.createWallpaperRetrofit().create(app.network.WallpaperApi.class)
                 .getCategoryWallpapers(cursor, page)
-                .a(new f<String>() {
+                .enqueue(new Callback<String>() {
                     @Override
-                    public void a(d<String> call, c0<String> response) {
-                        if (response.a()) {
+                    public void onResponse(Call<String> call, Response<String> response) {
+                        if (response.isSuccessful()) {
                             List<Wallpaper> wallpapers = new ArrayList<>();
                             int position = offset;
-                            if (response.b != null && response.b.length() > 10) {
+                            if (response.body() != null && response.body().length() > 10) {
                                 try {
-                                    JSONArray array = new JSONArray(response.b);
+                                    JSONArray array = new JSONArray(response.body());
                                     for (int i = 0; i < array.length(); i++) {
                                         if (position == 6) {
                                             wallpapers.add(Wallpaper.createNativeAd());
@@ -147,7 +156,9 @@ public class WallpaperApi {
                     }
 
                     @Override
-                    public void a(d<String> call, Throwable t) {}
+                    public void onFailure(Call<String> call, Throwable t) {
+                        callback.onError(new NullPointerException(t.getMessage()));
+                    }
                 });
 
     }
@@ -157,17 +168,17 @@ public class WallpaperApi {
      * pages.
      */
     public void searchWallpapers(String query, int cursor, int offset, PagedCallback<Wallpaper> callback) {
-        ApiClient.createAmoledRetrofit().a(WallpaperService.class)
+        ApiClient.createWallpaperRetrofit().create(app.network.WallpaperApi.class)
                 .getAllWallpapers(query, cursor)
-                .a(new f<String>() {
+                .enqueue(new Callback<String>() {
                     @Override
-                    public void a(d<String> call, c0<String> response) {
-                        if (response.a()) {
+                    public void onResponse(Call<String> call, Response<String> response) {
+                        if (response.isSuccessful()) {
                             List<Wallpaper> wallpapers = new ArrayList<>();
                             int position = offset;
-                            if (response.b != null && response.b.length() > 10) {
+                            if (response.body() != null && response.body().length() > 10) {
                                 try {
-                                    JSONArray array = new JSONArray(response.b);
+                                    JSONArray array = new JSONArray(response.body());
                                     for (int i = 0; i < array.length(); i++) {
                                         if (position == 6) {
                                             wallpapers.add(Wallpaper.createNativeAd());
@@ -185,7 +196,9 @@ public class WallpaperApi {
                     }
 
                     @Override
-                    public void a(d<String> call, Throwable t) {}
+                    public void onFailure(Call<String> call, Throwable t) {
+                        callback.onError(new NullPointerException(t.getMessage()));
+                    }
                 });
 
     }
@@ -194,17 +207,17 @@ public class WallpaperApi {
      * Calls getColorWallpapers with cursor and page. Parsing matches loadPagedWallpapers.
      */
     public void loadFeaturedWallpapers(int cursor, int page, int offset, PagedCallback<Wallpaper> callback) {
-        ApiClient.createAmoledRetrofit().a(WallpaperService.class)
+        ApiClient.createWallpaperRetrofit().create(app.network.WallpaperApi.class)
                 .getColorWallpapers(cursor, page)
-                .a(new f<String>() {
+                .enqueue(new Callback<String>() {
                     @Override
-                    public void a(d<String> call, c0<String> response) {
-                        if (response.a()) {
+                    public void onResponse(Call<String> call, Response<String> response) {
+                        if (response.isSuccessful()) {
                             List<Wallpaper> wallpapers = new ArrayList<>();
                             int position = offset;
-                            if (response.b != null && response.b.length() > 10) {
+                            if (response.body() != null && response.body().length() > 10) {
                                 try {
-                                    JSONArray array = new JSONArray(response.b);
+                                    JSONArray array = new JSONArray(response.body());
                                     for (int i = 0; i < array.length(); i++) {
                                         if (position == 6) {
                                             wallpapers.add(Wallpaper.createNativeAd());
@@ -222,7 +235,9 @@ public class WallpaperApi {
                     }
 
                     @Override
-                    public void a(d<String> call, Throwable t) {}
+                    public void onFailure(Call<String> call, Throwable t) {
+                        callback.onError(new NullPointerException(t.getMessage()));
+                    }
                 });
     }
 
@@ -244,8 +259,12 @@ public class WallpaperApi {
     }
 
     /**
-     * Declares no methods. Implementations are cast to their concrete type where they are used.
+     * Receives the whole category list, parsed by WallpaperListCallback.
      */
     public interface WallpaperCallback<T> {
+
+        void onSuccess(List<T> list);
+
+        void onError(Exception e);
     }
 }

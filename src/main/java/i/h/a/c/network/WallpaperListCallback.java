@@ -1,50 +1,49 @@
 package i.h.a.c.network;
 
-import com.ralderen.wallpaper.ui.activity.ImageWallpaperActivity;
 import app.model.Category;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
-import m.c0;
-import m.d;
-import m.f;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Parses a JSON array of categories, shuffles it and reports it. The wrapped callback must be an
- * ImageWallpaperActivity.CategoryLoadCallback, or the cast throws ClassCastException.
+ * Parses a JSON array of categories, shuffles it and reports it to the wrapped callback.
  */
-public class WallpaperListCallback implements f<String> {
+public class WallpaperListCallback implements Callback<String> {
 
-    public final WallpaperApi.WallpaperCallback a;
+    public final WallpaperApi.WallpaperCallback<Category> a;
 
-    public WallpaperListCallback(WallpaperApi wallpaperApi, WallpaperApi.WallpaperCallback wallpaperCallback) {
+    public WallpaperListCallback(WallpaperApi wallpaperApi, WallpaperApi.WallpaperCallback<Category> wallpaperCallback) {
         this.a = wallpaperCallback;
     }
 
     @Override
-    public void a(d<String> call, c0<String> response) {
-        if (response.a()) {
+    public void onResponse(Call<String> call, Response<String> response) {
+        if (response.isSuccessful()) {
             ArrayList<Category> categories = new ArrayList<>();
             // A body of ten characters or fewer ends without any report. One malformed element
             // fails the whole list.
-            if (response.b != null && response.b.length() > 10) {
+            if (response.body() != null && response.body().length() > 10) {
                 try {
-                    JSONArray array = new JSONArray(response.b);
+                    JSONArray array = new JSONArray(response.body());
                     for (int i = 0; i < array.length(); i++) categories.add(Category.fromJson(array.getJSONObject(i)));
                     Collections.shuffle(categories);
-                    ((ImageWallpaperActivity.CategoryLoadCallback) this.a).onSuccess(categories);
+                    this.a.onSuccess(categories);
                 } catch (JSONException e) {
-                    ((ImageWallpaperActivity.CategoryLoadCallback) this.a).onError(e);
+                    this.a.onError(e);
                 }
             }
-        } else ((ImageWallpaperActivity.CategoryLoadCallback) this.a).onError(new NullPointerException("Response Null Found :("));
+        } else this.a.onError(new NullPointerException("Response Null Found :("));
     }
 
     @Override
-    public void a(d<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
+        this.a.onError(new NullPointerException(t.getMessage()));
     }
 }

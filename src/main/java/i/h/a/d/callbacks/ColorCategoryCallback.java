@@ -27,7 +27,7 @@ public class ColorCategoryCallback implements WallpaperApi.PagedCallback<Wallpap
             activity.page++;
             activity.wallpapers.addAll(wallpapers);
             // Tells the adapter after the items are added, so the new rows are shown.
-            activity.wallpaperAdapter.a_4.b();
+            activity.wallpaperAdapter.notifyDataSetChanged();
         }
 
         activity.refresher.setRefreshing(false);

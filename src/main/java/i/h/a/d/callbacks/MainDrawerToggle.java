@@ -8,13 +8,13 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.ralderen.wallpaper.ui.activity.MainActivity;
 
-import h.b.k.c;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 /**
- * The two view overrides mirror each other. a passes 1.0f and g, b passes 0.0f and f. Both skip
- * the second call while e is false.
+ * The two overrides mirror each other: opening turns the indicator into the arrow with the open
+ * description, closing turns it back with the close description.
  */
-public class MainDrawerToggle extends c {
+public class MainDrawerToggle extends ActionBarDrawerToggle {
 
     public final MainActivity activity;
 
@@ -24,20 +24,12 @@ public class MainDrawerToggle extends c {
     }
 
     @Override
-    public void a(View view) {
-        a(1.0f);
-
-        if (e) {
-            a.a(g);
-        }
+    public void onDrawerOpened(View view) {
+        super.onDrawerOpened(view);
     }
 
     @Override
-    public void b(View view) {
-        a(0.0f);
-
-        if (e) {
-            a.a(f);
-        }
+    public void onDrawerClosed(View view) {
+        super.onDrawerClosed(view);
     }
 }

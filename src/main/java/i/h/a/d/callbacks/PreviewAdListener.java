@@ -1,8 +1,8 @@
 package i.h.a.d.callbacks;
 
-import i.f.b.a.a.l_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class PreviewAdListener extends l_2 {
+public class PreviewAdListener extends FullScreenContentCallback {
 
     public final PreviewAdLoadCallback owner;
 
@@ -16,7 +16,7 @@ public class PreviewAdListener extends l_2 {
      * reward does nothing.
      */
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         if (owner.activity.started) owner.activity.downloadWallpaper(owner.shouldSave);
     }
 }

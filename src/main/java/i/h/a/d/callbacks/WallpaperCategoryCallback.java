@@ -26,7 +26,7 @@ public class WallpaperCategoryCallback implements WallpaperApi.PagedCallback<Wal
             activity.offset = i;
             activity.page++;
             activity.wallpapers.addAll(list);
-            activity.wallpaperAdapter.a_4.b();
+            activity.wallpaperAdapter.notifyDataSetChanged();
         }
 
         activity.refreshLayout.setRefreshing(false);
