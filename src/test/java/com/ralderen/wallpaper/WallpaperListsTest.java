@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.nativead.NativeAdView;
 import com.ralderen.wallpaper.ui.activity.ColorCategoryActivity;
 import com.ralderen.wallpaper.ui.activity.ImageWallpaperActivity;
 import com.ralderen.wallpaper.ui.activity.LatestWallpaperActivity;
@@ -84,6 +86,9 @@ public class WallpaperListsTest extends AppTestBase {
         assertEquals("Forest Mist", title(grid, 0));
         assertEquals(0, grid.getAdapter().getItemViewType(6));
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanSizeLookup().getSpanSize(6));
+        android.view.ViewGroup adRow = row(grid, 6).findViewById(R.id.viewAdViewContainer);
+        await(() -> adRow.getChildCount() == 1);
+        assertTrue(adRow.getChildAt(0) instanceof NativeAdView);
 
         scrollToEnd(grid);
         await(() -> count(grid) == 18);
@@ -115,6 +120,8 @@ public class WallpaperListsTest extends AppTestBase {
         RecyclerView grid = list(a, R.id.listWallpaper);
         await(() -> count(grid) == 5);
         assertEquals("City", toolbarTitle(a));
+        android.view.ViewGroup banner = a.findViewById(R.id.viewBannerLayout);
+        assertTrue(banner.getChildAt(0) instanceof AdView);
         assertEquals("Night Street", title(grid, 0));
         assertEquals("Metro Lights", title(grid, 4));
         pull(a);
