@@ -64,6 +64,18 @@ public class MiscTest extends AppTestBase {
     }
 
     @Test
+    public void backClosesScreensAfterTheInterstitialCheck() {
+        Intent category = new Intent(RuntimeEnvironment.getApplication(), WallpaperCategoryActivity.class)
+                .putExtra("category", new app.model.Category(23, "City", null));
+        for (android.app.Activity a : new android.app.Activity[]{start(FavoriteActivity.class), start(DownloadedActivity.class),
+                start(DownloadedPreviewActivity.class), start(PrivacyPolicyActivity.class), start(TextSettingActivity.class),
+                start(WallpaperCategoryActivity.class, category)}) {
+            a.onBackPressed();
+            await(a::isFinishing);
+        }
+    }
+
+    @Test
     public void feedbackValidatesThenSendsMail() {
         FeedBackActivity a = start(FeedBackActivity.class);
         EditText subject = a.findViewById(R.id.viewSubjectText), message = a.findViewById(R.id.viewMessageEditText);
