@@ -154,15 +154,19 @@ public class HomeTest extends AppTestBase {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
 
+        // Without share.png it is downloaded first, then shared; with it, it is shared at once.
+        System.setProperty("wallpaper.share.url", "http://127.0.0.1:" + port + "/images/share.png");
         File share = new File(a.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "share.png");
-        share.getParentFile().mkdirs();
-        share.createNewFile();
-        nav.getMenu().performIdentifierAction(R.id.nav_share_app, 0);
-        Intent chooser = nextStarted(a);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Uri stream = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content", stream.getScheme());
-        assertTrue(stream.getPath().endsWith("/share.png"));
+        for (int i = 0; i < 2; i++) {
+            nav.getMenu().performIdentifierAction(R.id.nav_share_app, 0);
+            Intent[] chooser = new Intent[1];
+            await(() -> (chooser[0] = nextStarted(a)) != null);
+            assertTrue(share.length() > 0);
+            assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
+            Uri stream = chooser[0].<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
+            assertEquals("content", stream.getScheme());
+            assertTrue(stream.getPath().endsWith("/share.png"));
+        }
     }
 
     @Test

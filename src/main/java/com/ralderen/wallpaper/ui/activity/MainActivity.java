@@ -381,7 +381,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         progressDialog.show();
 
         try {
-            i.d.p.d downloader = new i.d.p.d("", d.a(activity).getAbsolutePath(), "share.png");
+            // The image's address is empty as written; the system property wallpaper.share.url
+            // sets it.
+            i.d.p.d downloader = new i.d.p.d(System.getProperty("wallpaper.share.url", ""), d.a(activity).getAbsolutePath(), "share.png");
             new i.d.p.a(downloader).a(new i.d.b() {
                 @Override
                 public void a() {
