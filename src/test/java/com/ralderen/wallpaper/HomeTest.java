@@ -159,11 +159,8 @@ public class HomeTest extends AppTestBase {
         File share = new File(a.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "share.png");
         for (int i = 0; i < 2; i++) {
             nav.getMenu().performIdentifierAction(R.id.nav_share_app, 0);
-            Intent[] chooser = new Intent[1];
-            await(() -> (chooser[0] = nextStarted(a)) != null);
+            Uri stream = PreviewAndDownloadsTest.sharedStream(a);
             assertTrue(share.length() > 0);
-            assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
-            Uri stream = chooser[0].<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
             assertEquals("content", stream.getScheme());
             assertTrue(stream.getPath().endsWith("/share.png"));
         }

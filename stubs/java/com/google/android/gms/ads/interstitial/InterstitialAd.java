@@ -24,18 +24,8 @@ public class InterstitialAd {
         this.callback = callback;
     }
 
-    /** Both events are posted, so they reach a callback set right after this call. */
+    /** Shown, then dismissed, posted: a callback set right after this call still hears both. */
     public void show(Activity activity) {
-        Handler main = new Handler(Looper.getMainLooper());
-        main.post(() -> {
-            if (callback != null) {
-                callback.onAdShowedFullScreenContent();
-            }
-        });
-        main.post(() -> {
-            if (callback != null) {
-                callback.onAdDismissedFullScreenContent();
-            }
-        });
+        FullScreenContentCallback.postShow(() -> callback, null);
     }
 }

@@ -26,18 +26,7 @@ public class RewardedAd {
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
-        Handler main = new Handler(Looper.getMainLooper());
-        main.post(() -> {
-            if (callback != null) {
-                callback.onAdShowedFullScreenContent();
-            }
-        });
-        main.post(() -> rewardListener.onUserEarnedReward(new RewardItem() {
+        FullScreenContentCallback.postShow(() -> callback, () -> rewardListener.onUserEarnedReward(new RewardItem() {
         }));
-        main.post(() -> {
-            if (callback != null) {
-                callback.onAdDismissedFullScreenContent();
-            }
-        });
     }
 }
