@@ -153,6 +153,27 @@ public class WallpaperListsTest extends AppTestBase {
     }
 
     @Test
+    public void anEmptyPageClosesTheDialogAndStopsTheSpinnerWithTheRowsKept() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        WallpaperCategoryActivity empty = start(WallpaperCategoryActivity.class, new Intent(app, WallpaperCategoryActivity.class)
+                .putExtra("category", new Category(25, "Empty", null)));
+        await(() -> !empty.loadingDialog.isShowing());
+        assertEquals(0, count(list(empty, R.id.listWallpaper)));
+        ColorCategoryActivity colour = start(ColorCategoryActivity.class, ColorCategoryActivity.createIntent(app, "Empty", 6));
+        await(() -> !colour.loadingDialog.isShowing());
+        assertEquals(0, count(list(colour, R.id.listWallpaper)));
+
+        WallpaperCategoryActivity city = start(WallpaperCategoryActivity.class, new Intent(app, WallpaperCategoryActivity.class)
+                .putExtra("category", new Category(23, "City", null)));
+        RecyclerView grid = list(city, R.id.listWallpaper);
+        await(() -> count(grid) == 5);
+        scrollToEnd(grid);
+        assertTrue(city.refreshLayout.isRefreshing());
+        await(() -> !city.refreshLayout.isRefreshing());
+        assertEquals(5, count(grid));
+    }
+
+    @Test
     public void listsReportRetryAndCloseTheLoadingDialogWhenTheServerIsDown() {
         serverAt("http://127.0.0.1:1/");
         android.app.Application app = RuntimeEnvironment.getApplication();

@@ -28,8 +28,7 @@ public class WallpaperApi {
 
     /**
      * cursor is sent with the request. offset seeds the ad-spacing count, so a page continues the
-     * pattern of the page before it. A body of ten characters or fewer produces no callback at
-     * all.
+     * pattern of the page before it. An empty array reaches onLoaded as an empty list.
      */
     public void loadWallpapers(int cursor, int offset, PagedCallback<Wallpaper> callback) {
         ApiClient.createWallpaperRetrofit().create(app.network.WallpaperApi.class)
@@ -43,7 +42,7 @@ public class WallpaperApi {
                             // An ad is only added before a wallpaper, so a page never ends on one.
                             // If a page ends with the count at 6, the next page starts with an ad.
                             int position = offset;
-                            if (response.body() != null && response.body().length() > 10) {
+                            if (response.body() != null) {
                                 try {
                                     // Any JSONException, from the body or from any element, drops
                                     // the whole page. Wallpapers parsed before the failure are
@@ -136,7 +135,7 @@ public class WallpaperApi {
                         if (response.isSuccessful()) {
                             List<Wallpaper> wallpapers = new ArrayList<>();
                             int position = offset;
-                            if (response.body() != null && response.body().length() > 10) {
+                            if (response.body() != null) {
                                 try {
                                     JSONArray array = new JSONArray(response.body());
                                     for (int i = 0; i < array.length(); i++) {
@@ -176,7 +175,7 @@ public class WallpaperApi {
                         if (response.isSuccessful()) {
                             List<Wallpaper> wallpapers = new ArrayList<>();
                             int position = offset;
-                            if (response.body() != null && response.body().length() > 10) {
+                            if (response.body() != null) {
                                 try {
                                     JSONArray array = new JSONArray(response.body());
                                     for (int i = 0; i < array.length(); i++) {
@@ -215,7 +214,7 @@ public class WallpaperApi {
                         if (response.isSuccessful()) {
                             List<Wallpaper> wallpapers = new ArrayList<>();
                             int position = offset;
-                            if (response.body() != null && response.body().length() > 10) {
+                            if (response.body() != null) {
                                 try {
                                     JSONArray array = new JSONArray(response.body());
                                     for (int i = 0; i < array.length(); i++) {
