@@ -69,7 +69,7 @@ public class HomeTest extends AppTestBase {
         await(() -> ad.getChildCount() == 1);
         assertTrue(ad.getChildAt(0) instanceof NativeAdView);
         assertEquals(8, a.latestAdapter.getItemCount());
-        assertEquals(10, (int) a.latestWallpapers.get(0).id); // all/created page 1, newest first
+        assertEquals(18, (int) a.latestWallpapers.get(0).id); // all/created page 0, newest first
         assertEquals(5, a.downloadAdapter.getItemCount());
         assertEquals("Gold Marble", a.premiumWallpapers.get(0).title);
         assertEquals(View.VISIBLE, a.latestLayout.getVisibility());

@@ -141,15 +141,18 @@ public class WallpaperListsTest extends AppTestBase {
     }
 
     @Test
-    public void latestScreenShowsNewestFirstFromPageOneAndPagesOn() {
+    public void latestScreenShowsNewestFirstFromPageZeroAndPagesOn() throws Exception {
         LatestWallpaperActivity a = start(LatestWallpaperActivity.class);
         RecyclerView grid = list(a, R.id.listWallpaper);
         await(() -> count(grid) == 9);
         assertEquals("Latest", toolbarTitle(a));
-        assertEquals("Glass Shards", title(grid, 0));
+        assertEquals("Moon Rise", title(grid, 0));
         scrollToEnd(grid);
         await(() -> count(grid) == 18);
-        assertEquals("Ocean Wave", title(grid, 9));
+        assertEquals("Glass Shards", title(grid, 9));
+        pull(a);
+        await(() -> count(grid) == 9 && !a.loadingDialog.isShowing());
+        assertEquals("Moon Rise", title(grid, 0));
     }
 
     @Test

@@ -43,9 +43,9 @@ public class LatestWallpaperActivity extends AppCompatActivity implements SwipeR
     public LoadingDialog loadingDialog;
     public Activity activity;
     /**
-     * page starts at 1 here, but pull-to-refresh resets it to 0.
+     * page starts at 0, as pull-to-refresh resets it.
      */
-    public int page = 1;
+    public int page = 0;
     public int cursor = 0;
 
     @Override

@@ -273,12 +273,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Fetches page 1 sorted by "created". A failed call hides the row.
+     * Fetches page 0 sorted by "created". A failed call hides the row.
      */
     public final void loadLatestWallpapers() {
 
         WallpaperApi api = ApiClient.createWallpaperRetrofit().create(WallpaperApi.class);
-        Call<String> call = api.getAllWallpapers("created", 1);
+        Call<String> call = api.getAllWallpapers("created", 0);
         call.enqueue(new Callback<String>() {
 
             @Override
