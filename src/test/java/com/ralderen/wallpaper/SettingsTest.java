@@ -62,7 +62,9 @@ public class SettingsTest extends AppTestBase {
     static File png(Context context) throws IOException {
         File png = new File(context.getCacheDir(), "pick.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap image = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+            image.eraseColor(Color.RED);
+            image.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return png;
     }

@@ -82,9 +82,10 @@ public class WallpaperEngineTest extends AppTestBase {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.LEGACY) // native decodeFile needs java.io opened to Robolectric
     public void changedSettingsRebuildWhatTheyAffect() throws Exception {
-        prefs().edit().putInt("Text_Font", 5).commit();
+        prefs().edit().putBoolean("BackgroundEnable", true)
+                .putInt("BackgroundHomeOpacity", 50).putInt("BackgroundLockOpacity", 50)
+                .putInt("BackgroundHomeDesaturation", 50).putInt("BackgroundLockDesaturation", 50).commit();
         EdgeWallpaperService.WallpaperEngine engine = engine();
         assertNull(engine.background);
 
@@ -94,10 +95,24 @@ public class WallpaperEngineTest extends AppTestBase {
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new ImageSaver().save(Uri.fromFile(SettingsTest.png(activity)), activity);
-        assertNotNull(engine.background);
-        assertEquals(4, engine.background.getWidth());
         assertFalse("one-shot flag cleared", prefs().getBoolean("BackgroundNew", true));
+        engine.onVisibilityChanged(true);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        int pixel = frame.getPixel(359, 639); // the red 4x4 image, centred, half desaturated, half opacity
+        assertEquals(77, Color.red(pixel), 2);
+        assertEquals(14, Color.green(pixel), 2);
+        assertEquals(14, Color.blue(pixel), 2);
+        assertEquals(Color.TRANSPARENT, frame.getPixel(357, 639));
+        prefs().edit().putBoolean("BackgroundEnable", false).apply();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals("switched off", Color.TRANSPARENT, frame.getPixel(359, 639));
+    }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY) // ShadowTypeface's font description is legacy-only
+    public void changedFontReloadsTheTypeface() {
+        prefs().edit().putInt("Text_Font", 5).commit();
+        EdgeWallpaperService.WallpaperEngine engine = engine();
         assertEquals("fonts/font_8.otf", font(engine));
         prefs().edit().putInt("Text_Font", 1).apply();
         assertEquals("row 0 of the font list", "fonts/font_1.otf", font(engine));
