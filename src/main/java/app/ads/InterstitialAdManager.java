@@ -118,8 +118,8 @@ public class InterstitialAdManager {
     }
 
     /**
-     * Shows the ad only on the call where clickCount equals maxRetries. For example, with
-     * maxRetries 3 the third call shows it. The count resets only in the ad callbacks.
+     * Shows the ad on the first call with a loaded ad once clickCount reaches maxRetries. For
+     * example, with maxRetries 3 the third call shows it. The count resets only in the ad callbacks.
      */
     public void showAdWithFrequency(Activity _activity, AdDismissListener listener) {
         try {
@@ -127,7 +127,7 @@ public class InterstitialAdManager {
             // still advance it.
             clickCount = clickCount + 1;
             if (interstitialAd != null && adState == AdState.LOADED) {
-                if (clickCount == BaseApplication.instance.maxRetries) {
+                if (clickCount >= BaseApplication.instance.maxRetries) {
                     interstitialAd.show(_activity);
 
                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {

@@ -134,6 +134,11 @@ public class HomeTest extends AppTestBase {
         ads.adState = InterstitialAdManager.AdState.FAILED;
         assertEquals(ImageWallpaperActivity.class.getName(), opened(a, R.id.viewImageWallpaper));
         assertEquals(InterstitialAdManager.AdState.LOADING, ads.adState);
+        // The third call comes while the ad still loads; the next one, once loaded, shows it.
+        assertEquals(ImageWallpaperActivity.class.getName(), opened(a, R.id.viewImageWallpaper));
+        await(() -> ads.adState == InterstitialAdManager.AdState.LOADED);
+        a.findViewById(R.id.viewImageWallpaper).performClick();
+        assertNull(nextStarted(a));
     }
 
     @Test
