@@ -139,6 +139,11 @@ public class SettingsTest extends AppTestBase {
         assertArrayEquals(Files.readAllBytes(png.toPath()), Files.readAllBytes(bg.toPath()));
         assertTrue(prefs().getBoolean("BackgroundEnable", false));
         assertEquals(View.VISIBLE, a.findViewById(R.id.viewBackgroundImageLayout).getVisibility());
+        a.findViewById(R.id.viewBackgroundImageLayout).performClick();
+        sa.receiveResult(sa.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue("a cancelled replacement keeps the background", sw.isChecked() && prefs().getBoolean("BackgroundEnable", false));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.viewBackgroundImageLayout).getVisibility());
         sw.toggle(false);
         assertFalse(prefs().getBoolean("BackgroundEnable", true));
 

@@ -94,6 +94,7 @@ public class BackgroundSettingActivity extends Activity {
             // does not leave it set.
             if (!isChecked && new File(activity.getFilesDir() + File.separator + "bg.png").exists()) {
                 settings.setBoolean("BackgroundEnable", isChecked);
+                updateBackgroundView(isChecked);
             } else if (isChecked) {
                 Intent pickPhoto = new Intent();
                 pickPhoto.setType("image/*");
@@ -169,21 +170,22 @@ public class BackgroundSettingActivity extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful pick that returns data is saved. A cancel, another request code or
-        // null data hides the layout and unchecks the switch.
+        // Only a successful pick that returns data is saved. A cancel, another request code, null
+        // data or a failed save puts the layout and the switch back to the stored flag.
         if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK && null != data) {
             try {
                 new ImageSaver().save((data.getData()), activity);
-                // The flag is set only after save returns. On IOException neither the flag nor the
-                // view changes.
+                // The flag is set only after save returns. On IOException the flag does not change.
                 settings.setBoolean("BackgroundEnable", true);
                 updateBackgroundView(true);
             } catch (IOException e) {
                 e.printStackTrace();
+                updateBackgroundView(settings.getBoolean("BackgroundEnable"));
+                backgroundSwitch.setChecked(settings.getBoolean("BackgroundEnable"));
             }
         } else {
-            updateBackgroundView(false);
-            backgroundSwitch.setChecked(false);
+            updateBackgroundView(settings.getBoolean("BackgroundEnable"));
+            backgroundSwitch.setChecked(settings.getBoolean("BackgroundEnable"));
         }
     }
 
