@@ -257,7 +257,9 @@ public class NativeAdLoader {
 
             // The ad is attached only after every asset view is filled.
             adView.setNativeAd(nativeAd);
-            // Clearing first keeps exactly one ad in the container for each load.
+            // Clearing first keeps exactly one ad in the container for each load; the ad shown
+            // before is destroyed, not only removed.
+            if (viewGroup.getChildAt(0) instanceof NativeAdView) ((NativeAdView) viewGroup.getChildAt(0)).destroy();
             viewGroup.removeAllViews();
             viewGroup.addView(adView);
         };

@@ -20,6 +20,11 @@ public class NativeAdView extends FrameLayout {
         this.nativeAd = nativeAd;
     }
 
+    /** Lets go of the ad this view shows. */
+    public void destroy() {
+        nativeAd = null;
+    }
+
     public void setMediaView(MediaView mediaView) {
         this.mediaView = mediaView;
     }
