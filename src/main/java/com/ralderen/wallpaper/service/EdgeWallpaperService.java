@@ -502,8 +502,10 @@ public class EdgeWallpaperService extends WallpaperService {
 		@Override
 		public void onDestroy() {
 			super.onDestroy();
-			// Drops a pending frame so the loop cannot run after the engine is gone.
+			// Drops a pending frame and the preference listener, so neither runs after the engine
+			// is gone.
 			handler.removeCallbacks(drawLoop);
+			if (sharedPrefs != null) sharedPrefs.unregisterOnSharedPreferenceChangeListener(prefsListener);
 		}
 
 		@Override
@@ -545,6 +547,8 @@ public class EdgeWallpaperService extends WallpaperService {
 			bitmapPaint.setColorFilter(colorFilter);
 
 			sharedPrefs = EdgeWallpaperService.this.getSharedPreferences("BorderLight", Context.MODE_PRIVATE);
+			// The listener of an earlier surface change is dropped before a new one is registered.
+			sharedPrefs.unregisterOnSharedPreferenceChangeListener(prefsListener);
 
 			prefsListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
 				@Override
