@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 
-import app.shared.code.outline.Outline;
-
 /**
  * Wrapper over one private preferences file named "BorderLight". init must run first, or every
  * accessor throws NullPointerException.
@@ -30,9 +28,9 @@ public class PreferencesManager {
         return instance;
     }
 
-    public void putColor(String key, int value) {
+    public void putInt(String key, int value) {
         if (preferences != null)
-            Outline.putInt(preferences, key, value);
+            preferences.edit().putInt(key, value).apply();
         else
             throw new NullPointerException("sharedPreferences null found.");
     }

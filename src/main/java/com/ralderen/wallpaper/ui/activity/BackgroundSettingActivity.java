@@ -154,7 +154,7 @@ public class BackgroundSettingActivity extends Activity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Every change is persisted, including programmatic ones, since fromUser is not
                 // checked.
-                settings.putColor(key, progress);
+                settings.putInt(key, progress);
             }
 
             @Override

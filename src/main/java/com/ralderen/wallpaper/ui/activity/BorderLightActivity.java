@@ -210,7 +210,7 @@ public class BorderLightActivity extends AppCompatActivity implements View.OnCli
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Every change is persisted, including programmatic ones, since fromUser is not
                 // checked.
-                settings.putColor(key, progress);
+                settings.putInt(key, progress);
             }
 
             @Override

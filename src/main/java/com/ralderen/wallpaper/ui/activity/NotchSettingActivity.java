@@ -104,7 +104,7 @@ public class NotchSettingActivity extends Activity {
     /**
      * Binds one seek bar to one preference key. The stored value is applied before the listener is
      * attached, so loading does not write it back. Every later change is saved, including ones not
-     * made by the user, through putColor under the same key that getInt reads.
+     * made by the user, through putInt under the same key that getInt reads.
      */
     public final void bindSeekBar(int viewRes, String key) {
         SeekBar seekBar = findViewById(viewRes);
@@ -112,7 +112,7 @@ public class NotchSettingActivity extends Activity {
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                settings.putColor(key, progress);
+                settings.putInt(key, progress);
             }
 
             @Override
