@@ -45,7 +45,7 @@ import java.util.Map;
 
 import app.model.Category;
 import app.model.Wallpaper;
-import i.f.b.a.b.l.d;
+import app.wallpaper.core.DownloadFolder;
 
 public class PreviewAndDownloadsTest extends AppTestBase {
     static final String PROVIDER = "content://com.ralderen.wallpaper.fileprovider/downloads/";
@@ -70,7 +70,7 @@ public class PreviewAndDownloadsTest extends AppTestBase {
     }
 
     File png(String name) throws Exception {
-        File file = new File(d.a(app), name);
+        File file = DownloadFolder.file(app, name);
         Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         return file;
     }
@@ -105,7 +105,7 @@ public class PreviewAndDownloadsTest extends AppTestBase {
 
         download.performClick();
         await(() -> "Downloaded".equals(download.getText().toString()));
-        File file = new File(d.a(app), "1.png");
+        File file = DownloadFolder.file(app, "1.png");
         assertArrayEquals(new URL(w.original).openStream().readAllBytes(), Files.readAllBytes(file.toPath()));
 
         a.findViewById(R.id.viewShareWallpaperImage).performClick();
@@ -118,7 +118,7 @@ public class PreviewAndDownloadsTest extends AppTestBase {
         a.findViewById(R.id.viewShareWallpaperImage).performClick();
         assertEquals(Uri.parse(PROVIDER + "20.png"), sharedStream(a));
         assertTrue(a.started);
-        assertTrue(new File(d.a(app), "20.png").length() > 0);
+        assertTrue(DownloadFolder.file(app, "20.png").length() > 0);
         assertEquals("Downloaded", ((TextView) a.findViewById(R.id.viewDownloadText)).getText().toString());
     }
 
@@ -194,7 +194,7 @@ public class PreviewAndDownloadsTest extends AppTestBase {
 
     @Test
     public void downloadedPreviewSharesSetsAsAndDeletesThenCloses() throws Exception {
-        File file = new File(d.a(app), "7.png");
+        File file = DownloadFolder.file(app, "7.png");
         Files.copy(new URL("http://127.0.0.1:" + port + "/images/w7.png").openStream(), file.toPath());
         DownloadedPreviewActivity a = start(DownloadedPreviewActivity.class,
                 new Intent(app, DownloadedPreviewActivity.class).putExtra("wallpaper", file.getAbsolutePath()));

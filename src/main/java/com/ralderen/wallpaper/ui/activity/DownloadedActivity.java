@@ -28,6 +28,7 @@ import com.google.android.gms.ads.AdView;
 import app.ads.InterstitialAdManager;
 import app.wallpaper.adapter.OfflineListener;
 import app.wallpaper.adapter.OfflineWallpaperAdapter;
+import app.wallpaper.core.DownloadFolder;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -120,10 +121,9 @@ public class DownloadedActivity extends AppCompatActivity implements OfflineList
             @Override
             public void a() {
                 try {
-                    DownloadedActivity downloadedActivity = DownloadedActivity.this;
                     // The folder is read only from this callback; the other callback leaves the
                     // list untouched.
-                    downloadedActivity.loadWallpapers(i.f.b.a.b.l.d.a(downloadedActivity.activity));
+                    loadWallpapers(DownloadFolder.get(activity));
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }

@@ -34,7 +34,7 @@ import app.ads.NativeAdLoader;
 import i.h.a.d.callbacks.MainDrawerToggle;
 import app.wallpaper.core.widget.dialog.LoadingDialog;
 import app.wallpaper.core.widget.dialog.NoInternetDialog;
-import i.f.b.a.b.l.d;
+import app.wallpaper.core.DownloadFolder;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -243,9 +243,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     try {
                         // An existing share.png is reused. Only when it is absent is it downloaded
                         // first, and that download needs the network.
-                        if (d.a(activity, "share.png").exists()) {
+                        if (DownloadFolder.file(activity, "share.png").exists()) {
                             try {
-                                shareImage(MainActivity.this, d.a(activity, "share.png"));
+                                shareImage(MainActivity.this, DownloadFolder.file(activity, "share.png"));
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                             }
@@ -383,14 +383,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         try {
             // The image's address is empty as written; the system property wallpaper.share.url
             // sets it.
-            i.d.p.d downloader = new i.d.p.d(System.getProperty("wallpaper.share.url", ""), d.a(activity).getAbsolutePath(), "share.png");
+            i.d.p.d downloader = new i.d.p.d(System.getProperty("wallpaper.share.url", ""), DownloadFolder.get(activity).getAbsolutePath(), "share.png");
             new i.d.p.a(downloader).a(new i.d.b() {
                 @Override
                 public void a() {
                     progressDialog.dismiss();
                     try {
-                        File file;
-                        file = d.b(activity, "share.png");
+                        File file = DownloadFolder.file(activity, "share.png");
                         shareImage(MainActivity.this, file);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();

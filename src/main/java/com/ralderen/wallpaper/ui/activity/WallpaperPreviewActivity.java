@@ -24,7 +24,7 @@ import app.ads.InterstitialAdManager;
 import app.model.Wallpaper;
 import app.wallpaper.core.widget.dialog.LoadingDialog;
 import i.d.p.a;
-import i.f.b.a.b.l.d;
+import app.wallpaper.core.DownloadFolder;
 import i.h.a.d.callbacks.PreviewAdLoadCallback;
 import i.h.a.d.callbacks.PreviewDismissCallback;
 
@@ -78,7 +78,7 @@ public class WallpaperPreviewActivity extends AppCompatActivity {
         downloadText.setOnClickListener(view -> download(false));
         findViewById(R.id.viewShareWallpaperImage).setOnClickListener(view -> {
             try {
-                File file = d.a(activity, wallpaper.id + ".png");
+                File file = DownloadFolder.file(activity, wallpaper.id + ".png");
                 if (file.exists()) {
                     shareWallpaper(file.getAbsolutePath());
                 } else {
@@ -113,7 +113,7 @@ public class WallpaperPreviewActivity extends AppCompatActivity {
         LoadingDialog dialog = new LoadingDialog(activity);
         dialog.show();
         try {
-            new a(new i.d.p.d(wallpaper.original, d.a(activity).getAbsolutePath(), wallpaper.id + ".png"))
+            new a(new i.d.p.d(wallpaper.original, DownloadFolder.get(activity).getAbsolutePath(), wallpaper.id + ".png"))
                     .a(new PreviewDismissCallback(this, dialog, shouldSave));
         } catch (FileNotFoundException e) {
             dialog.dismiss();
@@ -135,7 +135,7 @@ public class WallpaperPreviewActivity extends AppCompatActivity {
      */
     public static void refreshDownloadText(WallpaperPreviewActivity preview) {
         try {
-            boolean stored = d.a(preview.activity, preview.wallpaper.id + ".png").exists();
+            boolean stored = DownloadFolder.file(preview.activity, preview.wallpaper.id + ".png").exists();
             preview.downloadText.setText(stored ? "Downloaded" : "Download");
         } catch (FileNotFoundException e) {
             e.printStackTrace();

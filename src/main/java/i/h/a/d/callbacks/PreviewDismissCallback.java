@@ -6,7 +6,7 @@ import com.ralderen.wallpaper.ui.activity.WallpaperPreviewActivity;
 
 import i.d.a;
 import i.d.b;
-import i.f.b.a.b.l.d;
+import app.wallpaper.core.DownloadFolder;
 
 import java.io.FileNotFoundException;
 
@@ -32,7 +32,7 @@ public class PreviewDismissCallback implements b {
         WallpaperPreviewActivity.refreshDownloadText(activity);
         if (shouldSave) {
             try {
-                activity.shareWallpaper(d.b(activity.activity, activity.wallpaper.id + ".png").getAbsolutePath());
+                activity.shareWallpaper(DownloadFolder.file(activity.activity, activity.wallpaper.id + ".png").getAbsolutePath());
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
