@@ -17,10 +17,10 @@ import org.json.JSONException;
  */
 public class WallpaperListCallback implements Callback<String> {
 
-    public final WallpaperApi.WallpaperCallback<Category> a;
+    public final WallpaperApi.WallpaperCallback<Category> callback;
 
     public WallpaperListCallback(WallpaperApi wallpaperApi, WallpaperApi.WallpaperCallback<Category> wallpaperCallback) {
-        this.a = wallpaperCallback;
+        this.callback = wallpaperCallback;
     }
 
     @Override
@@ -34,16 +34,16 @@ public class WallpaperListCallback implements Callback<String> {
                     JSONArray array = new JSONArray(response.body());
                     for (int i = 0; i < array.length(); i++) categories.add(Category.fromJson(array.getJSONObject(i)));
                     Collections.shuffle(categories);
-                    this.a.onSuccess(categories);
+                    this.callback.onSuccess(categories);
                 } catch (JSONException e) {
-                    this.a.onError(e);
+                    this.callback.onError(e);
                 }
             }
-        } else this.a.onError(new NullPointerException("Response Null Found :("));
+        } else this.callback.onError(new NullPointerException("Response Null Found :("));
     }
 
     @Override
     public void onFailure(Call<String> call, Throwable t) {
-        this.a.onError(new NullPointerException(t.getMessage()));
+        this.callback.onError(new NullPointerException(t.getMessage()));
     }
 }
