@@ -18,32 +18,32 @@ public class ApiClient {
     public static final OkHttpClient httpClient;
 
     static {
-        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
         // 13-second timeout
-        httpClientBuilder.connectTimeout(13, TimeUnit.SECONDS);
-        httpClientBuilder.retryOnConnectionFailure(true);
-        httpClient = httpClientBuilder.build();
+        httpClient = new OkHttpClient.Builder()
+                .connectTimeout(13, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true)
+                .build();
     }
 
     public static Retrofit createWallpaperRetrofit() {
 
-        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         // The trailing slash matters: relative paths such as wallpaper/... resolve under /api/
         // instead of replacing its last segment. The system property wallpaper.api.url overrides
         // it.
-        retrofitBuilder.baseUrl(System.getProperty("wallpaper.api.url", "https://api.wallpapers.example/api/"));
-        retrofitBuilder.client(httpClient);
-        retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create());
-        return retrofitBuilder.build();
+        return new Retrofit.Builder()
+                .baseUrl(System.getProperty("wallpaper.api.url", "https://api.wallpapers.example/api/"))
+                .client(httpClient)
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .build();
     }
 
     public static Retrofit createConfigRetrofit() {
-        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         // The system property wallpaper.config.url overrides the config host.
-        retrofitBuilder.baseUrl(System.getProperty("wallpaper.config.url", "https://config.example/"));
-        retrofitBuilder.client(httpClient);
-        retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create());
-        return retrofitBuilder.build();
+        return new Retrofit.Builder()
+                .baseUrl(System.getProperty("wallpaper.config.url", "https://config.example/"))
+                .client(httpClient)
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .build();
     }
 
     public static boolean isNetworkAvailable(Context context) {

@@ -277,9 +277,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public final void loadLatestWallpapers() {
 
-        WallpaperApi api = ApiClient.createWallpaperRetrofit().create(WallpaperApi.class);
-        Call<String> call = api.getAllWallpapers("created", 0);
-        call.enqueue(new Callback<String>() {
+        ApiClient.createWallpaperRetrofit().create(WallpaperApi.class).getAllWallpapers("created", 0).enqueue(new Callback<String>() {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
@@ -330,9 +328,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public final void loadPremiumWallpapers() {
 
-        WallpaperApi api = ApiClient.createWallpaperRetrofit().create(WallpaperApi.class);
-        Call<String> call = api.getCategoryWallpapers(0, 27);
-        call.enqueue(new Callback<String>() {
+        ApiClient.createWallpaperRetrofit().create(WallpaperApi.class).getCategoryWallpapers(0, 27).enqueue(new Callback<String>() {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
