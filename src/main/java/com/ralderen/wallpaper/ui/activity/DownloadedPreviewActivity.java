@@ -87,9 +87,8 @@ public class DownloadedPreviewActivity extends AppCompatActivity {
                 // The same FileProvider rule as sharing applies. The authority is written out here
                 // and must match the declared provider.
                 intent.setDataAndType(FileProvider.getUriForFile(activity, "com.ralderen.wallpaper.fileprovider", new File(wallpaperPath)), "image/*");
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen app read the
-                // content URI.
-                intent.addFlags(1);
+                // Lets the chosen app read the content URI.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(intent, "set image as"));
             } catch (Exception e) {
                 e.printStackTrace();

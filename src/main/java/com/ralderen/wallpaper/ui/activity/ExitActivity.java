@@ -46,9 +46,8 @@ public class ExitActivity extends AppCompatActivity implements ItemClickListener
         });
         findViewById(R.id.viewNoText).setOnClickListener(view -> {
             Intent intent = new Intent(ExitActivity.this, MainActivity.class);
-            // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 |
-            // 0x8000), so MainActivity starts on a fresh task and the back stack is dropped.
-            intent.addFlags(268468224);
+            // MainActivity starts on a fresh task and the back stack is dropped.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         });
         findViewById(R.id.viewYesText).setOnClickListener(view -> finish());

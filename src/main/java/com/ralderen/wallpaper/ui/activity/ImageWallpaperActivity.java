@@ -55,9 +55,9 @@ public class ImageWallpaperActivity extends AppCompatActivity implements SwipeRe
         Category category = (Category) object;
         // The category screen opens only when the ad manager invokes this callback.
         InterstitialAdManager.getInstance().showAdWithFrequency(activity, () -> {
-            Intent I = new Intent(activity, WallpaperCategoryActivity.class);
-            I.putExtra("category", category);
-            startActivity(I);
+            Intent intent = new Intent(activity, WallpaperCategoryActivity.class);
+            intent.putExtra("category", category);
+            startActivity(intent);
         });
     }
 
@@ -75,16 +75,15 @@ public class ImageWallpaperActivity extends AppCompatActivity implements SwipeRe
 
         categoryAdapter = new CategoryAdapter(categories, this);
         RecyclerView categoryRecyclerView = (RecyclerView) findViewById(R.id.viewCategoryListView);
-        // Orientation 0 is horizontal.
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(activity, 0, false);
-        categoryRecyclerView.setLayoutManager(layoutManager2);
+        LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
+        categoryRecyclerView.setLayoutManager(categoryLayoutManager);
         categoryRecyclerView.setHasFixedSize(true);
         categoryRecyclerView.setAdapter(categoryAdapter);
 
         wallpaperAdapter = new MultiTypeAdapter(wallpapers, (object, position) -> InterstitialAdManager.getInstance().showAdWithFrequency(activity, () -> {
-            Intent I = new Intent(activity, WallpaperPreviewActivity.class);
-            I.putExtra("wallpaper", (Wallpaper) object);
-            startActivity(I);
+            Intent intent = new Intent(activity, WallpaperPreviewActivity.class);
+            intent.putExtra("wallpaper", (Wallpaper) object);
+            startActivity(intent);
         }));
 
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 2);

@@ -53,9 +53,9 @@ public class LatestWallpaperActivity extends AppCompatActivity implements SwipeR
         // Only the wallpaper grid is given this listener, so the cast holds.
         Wallpaper wallpaper = (Wallpaper) object;
         InterstitialAdManager.getInstance().showAdWithFrequency(activity, () -> {
-            Intent I = new Intent(activity, WallpaperPreviewActivity.class);
-            I.putExtra("wallpaper", wallpaper);
-            startActivity(I);
+            Intent intent = new Intent(activity, WallpaperPreviewActivity.class);
+            intent.putExtra("wallpaper", wallpaper);
+            startActivity(intent);
         });
     }
 

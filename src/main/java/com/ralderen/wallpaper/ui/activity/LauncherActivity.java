@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.WindowManager;
 
 import com.ralderen.wallpaper.R;
 
@@ -25,10 +26,9 @@ public class LauncherActivity extends AppCompatActivity {
     public final Runnable skipRunnable = new Runnable() {
         @Override
         public void run() {
-            Intent I = new Intent(activity, SkipActivity.class);
-            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-            I.setFlags(268468224);
-            startActivity(I);
+            Intent intent = new Intent(activity, SkipActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
         }
     };
     public Activity activity;
@@ -37,7 +37,7 @@ public class LauncherActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = this;
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_launcher);
     }
 

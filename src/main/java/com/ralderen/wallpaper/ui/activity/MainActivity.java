@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -75,8 +76,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onBackPressed() {
 
         // An open drawer is closed first, and back does nothing else. Every drawer check in this
-        // class uses the same gravity value, 8388611.
-        if (drawerLayout.isDrawerOpen(8388611)) {
+        // class uses the same gravity, GravityCompat.START.
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawers();
         } else {
             InterstitialAdManager.getInstance().showAd(activity, () -> {

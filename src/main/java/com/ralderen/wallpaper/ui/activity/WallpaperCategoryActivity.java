@@ -152,8 +152,7 @@ public class WallpaperCategoryActivity extends AppCompatActivity implements Swip
         this.wallpaperLoader.loadPagedWallpapers(this.page, this.category.categoryId, this.offset, new WallpaperApi.PagedCallback<Wallpaper>() {
             @Override
             public void onError(Exception e) {
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(WallpaperCategoryActivity.this.activity, "Retry", 0).show();
+                Toast.makeText(WallpaperCategoryActivity.this.activity, "Retry", Toast.LENGTH_SHORT).show();
                 WallpaperCategoryActivity.this.refreshLayout.setRefreshing(false);
                 Dialog dialog = WallpaperCategoryActivity.this.loadingDialog;
                 if (dialog != null && dialog.isShowing()) {
