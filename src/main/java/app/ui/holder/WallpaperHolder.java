@@ -26,7 +26,7 @@ public class WallpaperHolder extends RecyclerView.ViewHolder {
 
     public WallpaperHolder(View itemView) {
         super(itemView);
-        this.favorites = BaseApplication.cacheManager;
+        this.favorites = BaseApplication.favorites;
         this.wallpaperImage = (ImageView) itemView.findViewById(R.id.viewWallpaper);
         this.titleText = (TextView) itemView.findViewById(R.id.tvWallpaperTitle);
         this.favoriteIcon = (ImageView) itemView.findViewById(R.id.ivIsFavorite);

@@ -32,9 +32,9 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
         super();
         this.items = items;
         this.listener = listener;
-        // BaseApplication.cacheManager must already be set when the adapter is built; a later
+        // BaseApplication.favorites must already be set when the adapter is built; a later
         // change to it is not seen here.
-        favorites = BaseApplication.cacheManager;
+        favorites = BaseApplication.favorites;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class AppStartTest extends AppTestBase {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
         assertEquals(LauncherActivity.class.getName(), info.activityInfo.name);
         LauncherActivity launcher = start(LauncherActivity.class, main);
-        assertTrue(BaseApplication.cacheManager.database.isOpen());
+        assertTrue(BaseApplication.favorites.database.isOpen());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(3800));
         assertEquals(SkipActivity.class.getName(), nextStarted(launcher).getComponent().getClassName());
     }

@@ -131,10 +131,10 @@ public class PreviewAndDownloadsTest extends AppTestBase {
         ImageView heart = row(grid, 0).findViewById(R.id.ivIsFavorite);
         assertEquals(R.drawable.ic_non_favorite, icon(heart));
         heart.performClick();
-        assertTrue(BaseApplication.cacheManager.isFavorite(20));
+        assertTrue(BaseApplication.favorites.isFavorite(20));
         assertEquals(R.drawable.ic_favorite, icon(heart));
         heart.performClick();
-        assertFalse(BaseApplication.cacheManager.isFavorite(20));
+        assertFalse(BaseApplication.favorites.isFavorite(20));
         assertEquals(R.drawable.ic_non_favorite, icon(heart));
         heart.performClick();
 
@@ -150,7 +150,7 @@ public class PreviewAndDownloadsTest extends AppTestBase {
         ImageView listHeart = row(list, 0).findViewById(R.id.ivIsFavorite);
         assertEquals(R.drawable.ic_favorite, icon(listHeart));
         listHeart.performClick();
-        assertFalse(BaseApplication.cacheManager.isFavorite(20));
+        assertFalse(BaseApplication.favorites.isFavorite(20));
     }
 
     @Test

@@ -12,7 +12,7 @@ import androidx.multidex.MultiDex;
 
 public class BaseApplication extends Application {
 
-    public static FavoriteDao cacheManager;
+    public static FavoriteDao favorites;
     public static BaseApplication instance;
     public int maxRetries = 3;
 
@@ -31,7 +31,7 @@ public class BaseApplication extends Application {
         // Set first so anything reading BaseApplication.instance during the setup below already
         // sees this object.
         instance = this;
-        cacheManager = new FavoriteDao(getApplicationContext());
+        favorites = new FavoriteDao(getApplicationContext());
 
         new AppOpenFactory(this);
 
@@ -45,6 +45,6 @@ public class BaseApplication extends Application {
     @Override
     public void onTerminate() {
         super.onTerminate();
-        cacheManager.close();
+        favorites.close();
     }
 }

@@ -64,7 +64,7 @@ public class FavoriteActivity extends AppCompatActivity implements ItemClickList
         // throws on a missing one.
         String[] columns = {"Id", "Title", "Premium", "Size", "Extension", "Resolution", "Image", "Original", "Thumbnail",
                 "Created"};
-        cursor = BaseApplication.cacheManager.database.query("FavoriteWallpaper", columns, null, null, null, null, null);
+        cursor = BaseApplication.favorites.database.query("FavoriteWallpaper", columns, null, null, null, null, null);
         if (cursor != null) {
             cursor.moveToFirst();
         }
