@@ -211,11 +211,10 @@ public class EdgeWallpaperService extends WallpaperService {
 						canvas.getHeight();
 
 						canvas.translate(0, 0);
-						String mText = text;
 						int y = typoGraphicYPos;
 						// String.split drops trailing empty lines. Each later line moves down by
 						// one line height (descent minus the negative ascent).
-						for (String line : mText.split("\n")) {
+						for (String line : text.split("\n")) {
 							canvas.drawText(line, typoGraphicXPos, y, textPaint);
 							y += -textPaint.ascent() + textPaint.descent();
 						}
@@ -243,12 +242,12 @@ public class EdgeWallpaperService extends WallpaperService {
 			if (preferencesManager.preferences == null) {
 				throw new NullPointerException("sharedPreferences null found.");
 			}
-			int objectFitLeftTop = preferencesManager.preferences.getInt("Border_Top_Radius", 96);
+			int topRadius = preferencesManager.preferences.getInt("Border_Top_Radius", 96);
 			PreferencesManager preferencesManager2 = preferenceStore;
 			if (preferencesManager2.preferences == null) {
 				throw new NullPointerException("sharedPreferences null found.");
 			}
-			int objectFitRightTop = preferencesManager2.preferences.getInt("Border_Bottom_Radius", 76);
+			int bottomRadius = preferencesManager2.preferences.getInt("Border_Bottom_Radius", 76);
 
 			PreferencesManager preferencesManager3 = preferenceStore;
 			if (preferencesManager3.preferences == null) {
@@ -282,7 +281,7 @@ public class EdgeWallpaperService extends WallpaperService {
 
 			// The straight top run between the top corners, e.g. 1082 - 2*96 = 890 for a 1080 px
 			// wide screen.
-			width -= objectFitLeftTop + objectFitLeftTop;
+			width -= topRadius + topRadius;
 
 			float notchLeftEdge = (width - notchWidth) / 2;
 
@@ -294,13 +293,13 @@ public class EdgeWallpaperService extends WallpaperService {
 			// The bottom notch curves use a control point pulled this far off the square corner.
 			// At fullness 100 the corner is a plain quarter curve, at 50 a straight chamfer, and
 			// the default 82 gives 50 * 0.18 = 9 px.
-			float notchBottomOjbectFit = notchRadiusBottom * (1 - (preferencesManager7.preferences.getInt("Notch_Bottom_Fullness", 82) / 100f));
+			float notchBottomInset = notchRadiusBottom * (1 - (preferencesManager7.preferences.getInt("Notch_Bottom_Fullness", 82) / 100f));
 
 			borderPath = new Path();
 
 			// Top corners use Border_Top_Radius and bottom corners Border_Bottom_Radius.
-			borderPath.moveTo(screenWidth + s - 1, -1 + objectFitLeftTop);
-			borderPath.rQuadTo(0, -objectFitLeftTop, -objectFitLeftTop, -objectFitLeftTop); // top right
+			borderPath.moveTo(screenWidth + s - 1, -1 + topRadius);
+			borderPath.rQuadTo(0, -topRadius, -topRadius, -topRadius); // top right
 
 			if (!landscape) {
 
@@ -318,10 +317,10 @@ public class EdgeWallpaperService extends WallpaperService {
 					// Total notch depth is notchHeight: top radius + this straight part + bottom
 					// radius, which is 28 + 2 + 50 with the defaults.
 					borderPath.rLineTo(0, notchHeight - notchRadiusTop - notchRadiusBottom);
-					borderPath.rQuadTo(-notchBottomOjbectFit, notchRadiusBottom - notchBottomOjbectFit, -notchRadiusBottom, notchRadiusBottom); // 2nd notch curve
+					borderPath.rQuadTo(-notchBottomInset, notchRadiusBottom - notchBottomInset, -notchRadiusBottom, notchRadiusBottom); // 2nd notch curve
 
 					borderPath.rLineTo(-notchWidth + notchRadiusBottom + notchRadiusBottom, 0);
-					borderPath.rQuadTo(notchBottomOjbectFit + -notchRadiusBottom, -notchBottomOjbectFit, -notchRadiusBottom, -notchRadiusBottom); // 3rd notch curve
+					borderPath.rQuadTo(notchBottomInset + -notchRadiusBottom, -notchBottomInset, -notchRadiusBottom, -notchRadiusBottom); // 3rd notch curve
 
 					borderPath.rLineTo(0, -notchHeight + notchRadiusTop + notchRadiusBottom);
 					borderPath.rQuadTo(0, -notchRadiusTop, -notchRadiusTop, -notchRadiusTop); // 4th notch curve
@@ -335,13 +334,13 @@ public class EdgeWallpaperService extends WallpaperService {
 			} else {
 				borderPath.rLineTo(-width, 0);
 			}
-			borderPath.rQuadTo(-objectFitLeftTop, 0, -objectFitLeftTop, objectFitLeftTop); // top left
+			borderPath.rQuadTo(-topRadius, 0, -topRadius, topRadius); // top left
 
-			borderPath.rLineTo(0, height - objectFitLeftTop - objectFitRightTop);
-			borderPath.rQuadTo(0, objectFitRightTop, objectFitRightTop, objectFitRightTop); // bottom left
-			borderPath.rLineTo(screenWidth + s - objectFitRightTop - objectFitRightTop, 0);
-			borderPath.rQuadTo(objectFitRightTop, 0, objectFitRightTop, -objectFitRightTop); // bottom right
-			borderPath.rLineTo(0, -height + objectFitLeftTop + objectFitRightTop);
+			borderPath.rLineTo(0, height - topRadius - bottomRadius);
+			borderPath.rQuadTo(0, bottomRadius, bottomRadius, bottomRadius); // bottom left
+			borderPath.rLineTo(screenWidth + s - bottomRadius - bottomRadius, 0);
+			borderPath.rQuadTo(bottomRadius, 0, bottomRadius, -bottomRadius); // bottom right
+			borderPath.rLineTo(0, -height + topRadius + bottomRadius);
 			borderPath.close();
 
 			// A separate copy, so the mask's inverse fill type does not change how borderPath is
