@@ -33,9 +33,8 @@ public class AspectRatioLayout extends RelativeLayout {
 
     public final void readAttributes(Context context, AttributeSet attributeSet, int defStyle, int defStyleRes) {
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.AspectRatioLayout, defStyle, defStyleRes);
-        // Index 1 feeds widthRatio and index 0 feeds heightRatio; swapping them inverts the ratio.
-        this.widthRatio = typedArray.getFloat(1, 1.0F);
-        this.heightRatio = typedArray.getFloat(0, 1.0F);
+        this.widthRatio = typedArray.getFloat(R.styleable.AspectRatioLayout_widthRatio, 1.0F);
+        this.heightRatio = typedArray.getFloat(R.styleable.AspectRatioLayout_heightRatio, 1.0F);
         typedArray.recycle();
     }
 
