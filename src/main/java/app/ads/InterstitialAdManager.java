@@ -41,8 +41,7 @@ public class InterstitialAdManager {
     }
 
     public void loadAd(Context context) {
-        AdRequest.Builder requestBuilder = new AdRequest.Builder();
-        AdRequest adRequest = requestBuilder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // The state becomes LOADING before the request, so a show call made meanwhile just
         // notifies the listener.
         adState = AdState.LOADING;

@@ -60,9 +60,8 @@ public class NativeAdLoader {
             adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
             TextView headlineView = (TextView) adView.getHeadlineView();
-            NativeAd loadedAd = nativeAd;
             // A null ad throws NullPointerException here instead of leaving a half-filled layout.
-            if (loadedAd == null) {
+            if (nativeAd == null) {
                 throw null;
             }
             String headline;
@@ -72,7 +71,7 @@ public class NativeAdLoader {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                headline = loadedAd.getHeadline();
+                headline = nativeAd.getHeadline();
             } catch (RemoteException e) {
                 i.f.b.a.b.l.d.b("", e);
                 headline = null;
@@ -87,7 +86,7 @@ public class NativeAdLoader {
                     throw (RemoteException) null;
                 }
                 // An ad without media content gives null, which clears the media view.
-                mediaContent = loadedAd.getMediaContent();
+                mediaContent = nativeAd.getMediaContent();
             } catch (RemoteException e) {
                 i.f.b.a.b.l.d.b("", e);
                 mediaContent = null;
@@ -99,7 +98,7 @@ public class NativeAdLoader {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                body = loadedAd.getBody();
+                body = nativeAd.getBody();
             } catch (RemoteException e) {
                 i.f.b.a.b.l.d.b("", e);
                 body = null;
@@ -118,7 +117,7 @@ public class NativeAdLoader {
                     }
                     // The text is read a second time here, so a failure at this point sets null
                     // text on a visible view.
-                    bodyText = loadedAd.getBody();
+                    bodyText = nativeAd.getBody();
                 } catch (RemoteException e) {
                     i.f.b.a.b.l.d.b("", e);
                     bodyText = null;
@@ -131,7 +130,7 @@ public class NativeAdLoader {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                callToAction = loadedAd.getCallToAction();
+                callToAction = nativeAd.getCallToAction();
             } catch (RemoteException e) {
                 i.f.b.a.b.l.d.b("", e);
                 callToAction = null;
@@ -146,7 +145,7 @@ public class NativeAdLoader {
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    callToActionText = loadedAd.getCallToAction();
+                    callToActionText = nativeAd.getCallToAction();
                 } catch (RemoteException e) {
                     i.f.b.a.b.l.d.b("", e);
                     callToActionText = null;
@@ -155,10 +154,10 @@ public class NativeAdLoader {
             }
 
             // When there is no icon, the icon view collapses entirely.
-            if (loadedAd.getIcon() == null) {
+            if (nativeAd.getIcon() == null) {
                 adView.getIconView().setVisibility(View.GONE);
             } else {
-                ((ImageView) adView.getIconView()).setImageDrawable(loadedAd.getIcon().getDrawable());
+                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
 
@@ -167,7 +166,7 @@ public class NativeAdLoader {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                price = loadedAd.getPrice();
+                price = nativeAd.getPrice();
             } catch (RemoteException e) {
                 i.f.b.a.b.l.d.b("", e);
                 price = null;
@@ -182,7 +181,7 @@ public class NativeAdLoader {
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    priceText = loadedAd.getPrice();
+                    priceText = nativeAd.getPrice();
                 } catch (RemoteException e) {
                     i.f.b.a.b.l.d.b("", e);
                     priceText = null;
@@ -195,7 +194,7 @@ public class NativeAdLoader {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                store = loadedAd.getStore();
+                store = nativeAd.getStore();
             } catch (RemoteException e) {
                 i.f.b.a.b.l.d.b("", e);
                 store = null;
@@ -210,7 +209,7 @@ public class NativeAdLoader {
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    storeText = loadedAd.getStore();
+                    storeText = nativeAd.getStore();
                 } catch (RemoteException e) {
                     i.f.b.a.b.l.d.b("", e);
                     storeText = null;
@@ -218,7 +217,6 @@ public class NativeAdLoader {
                 storeView.setText(storeText);
             }
 
-            // The star rating is read from nativeAd itself rather than from loadedAd.
             if (nativeAd.getStarRating() == null) {
                 adView.getStarRatingView().setVisibility(View.INVISIBLE);
             } else {
@@ -232,7 +230,7 @@ public class NativeAdLoader {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                advertiser = loadedAd.getAdvertiser();
+                advertiser = nativeAd.getAdvertiser();
             } catch (RemoteException e) {
                 i.f.b.a.b.l.d.b("", e);
                 advertiser = null;
@@ -247,7 +245,7 @@ public class NativeAdLoader {
                     }
                     // advertiserText stays null if this second read fails, so the view is then
                     // shown empty.
-                    advertiserText = loadedAd.getAdvertiser();
+                    advertiserText = nativeAd.getAdvertiser();
                 } catch (RemoteException e) {
                     i.f.b.a.b.l.d.b("", e);
                 }
@@ -274,9 +272,7 @@ public class NativeAdLoader {
             i.f.b.a.b.l.d.c("Failed to add google native ad listener", e);
         }
 
-        VideoOptions.Builder optionsBuilder = new VideoOptions.Builder();
-        optionsBuilder.setStartMuted(true);
-        VideoOptions options = optionsBuilder.build();
+        VideoOptions options = new VideoOptions.Builder().setStartMuted(true).build();
         try {
             if (false) {
                 throw (RemoteException) null;

@@ -9,11 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralderen.wallpaper.R;
 
-import android.graphics.Bitmap;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.model.Wallpaper;
 import app.ui.holder.WallpaperHolder;
@@ -73,8 +70,7 @@ public class HorizontalWallpaperAdapter extends RecyclerView.Adapter {
         // rebinding.
         wallpaperHolder.wallpaperImage.setOnClickListener(it -> WallpaperHolder.onItemClick(listener, item, position, it));
         wallpaperHolder.titleText.setText(item.title);
-        RequestBuilder<Bitmap> requestOptions = Glide.with(wallpaperHolder.itemView.getContext()).asBitmap().priority(Priority.HIGH);
-        requestOptions.encodeQuality(80).load(item.thumbnail).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(wallpaperHolder.wallpaperImage);
+        Glide.with(wallpaperHolder.itemView.getContext()).asBitmap().priority(Priority.HIGH).encodeQuality(80).load(item.thumbnail).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(wallpaperHolder.wallpaperImage);
         // Set on every bind because recycled holders keep the last item's icon.
         wallpaperHolder.favoriteIcon.setImageResource(wallpaperHolder.favorites.isFavorite(item.id) ? R.drawable.ic_favorite : R.drawable.ic_non_favorite);
         wallpaperHolder.favoriteIcon.setOnClickListener(it -> wallpaperHolder.onFavoriteClick(item, it));

@@ -9,11 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralderen.wallpaper.R;
 
-import android.graphics.Bitmap;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.ads.NativeAdLoader;
 import app.model.Wallpaper;
@@ -105,8 +102,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ItemClickListener<Wallpaper> clickListener = this.listener;
                 viewHolder.wallpaperImage.setOnClickListener(it -> WallpaperListHolder.onItemClick(clickListener, item, position, it));
                 viewHolder.titleText.setText(item.title);
-                RequestBuilder<Bitmap> requestOptions = Glide.with(viewHolder.itemView.getContext()).asBitmap().priority(Priority.HIGH);
-                requestOptions.encodeQuality(80).load(item.thumbnail).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(viewHolder.wallpaperImage);
+                Glide.with(viewHolder.itemView.getContext()).asBitmap().priority(Priority.HIGH).encodeQuality(80).load(item.thumbnail).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(viewHolder.wallpaperImage);
                 // Set on every bind so a recycled row does not keep the previous item's icon.
                 viewHolder.favoriteIcon.setImageResource(viewHolder.favorites.isFavorite(item.id) ? R.drawable.ic_favorite : R.drawable.ic_non_favorite);
                 viewHolder.favoriteIcon.setOnClickListener(it -> viewHolder.onFavoriteClick(item, it));

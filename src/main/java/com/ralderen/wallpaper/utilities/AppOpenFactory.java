@@ -49,15 +49,14 @@ public class AppOpenFactory implements LifecycleObserver, Application.ActivityLi
             }
         };
         AdRequest request = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
-        Application context = application;
-        String adUnitId = context.getResources().getString(R.string.adMobAppOpen);
+        String adUnitId = application.getResources().getString(R.string.adMobAppOpen);
         try {
             // keeps the RemoteException catch valid for calls without declared exceptions
             if (false) {
                 throw (RemoteException) null;
             }
             // Both values must be non-null; the load throws otherwise.
-            AppOpenAd.load(context, adUnitId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
+            AppOpenAd.load(application, adUnitId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
         } catch (RemoteException e) {
             d.d("#007 Could not call remote method.", e);
         }

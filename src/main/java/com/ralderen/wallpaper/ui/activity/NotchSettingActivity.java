@@ -54,8 +54,7 @@ public class NotchSettingActivity extends Activity {
                     bannerLayout.addView(adView);
                 }
             });
-            AdRequest.Builder builder = new AdRequest.Builder();
-            adView.loadAd(builder.build());
+            adView.loadAd(new AdRequest.Builder().build());
         } catch (Exception e) {
             e.printStackTrace();
         }

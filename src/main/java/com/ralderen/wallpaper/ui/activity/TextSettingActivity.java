@@ -159,13 +159,11 @@ public class TextSettingActivity extends AppCompatActivity implements ItemClickL
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
 
-                // stored size is the bar position as it is, the value the bar is set to
-                int size = progress;
                 SharedPreferences sizePreferences = preferences.preferences;
                 if (sizePreferences == null) {
                     throw new NullPointerException("sharedPreferences null found.");
                 }
-                sizePreferences.edit().putInt("Text_Size", size).apply();
+                sizePreferences.edit().putInt("Text_Size", progress).apply();
             }
 
             @Override
