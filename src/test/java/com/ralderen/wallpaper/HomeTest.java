@@ -38,7 +38,7 @@ public class HomeTest extends AppTestBase {
 
     static MainActivity home() {
         MainActivity a = start(MainActivity.class);
-        await(() -> a.latestAdapter.getItemCount() > 0 && a.downloadAdapter.getItemCount() > 0);
+        await(() -> a.latestAdapter.getItemCount() > 0 && a.premiumAdapter.getItemCount() > 0);
         return a;
     }
 
@@ -70,7 +70,7 @@ public class HomeTest extends AppTestBase {
         assertTrue(ad.getChildAt(0) instanceof NativeAdView);
         assertEquals(8, a.latestAdapter.getItemCount());
         assertEquals(18, (int) a.latestWallpapers.get(0).id); // all/created page 0, newest first
-        assertEquals(5, a.downloadAdapter.getItemCount());
+        assertEquals(5, a.premiumAdapter.getItemCount());
         assertEquals("Gold Marble", a.premiumWallpapers.get(0).title);
         assertEquals(View.VISIBLE, a.latestLayout.getVisibility());
         assertEquals(View.VISIBLE, a.premiumLayout.getVisibility());

@@ -67,11 +67,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public final List<Wallpaper> latestWallpapers = new ArrayList<>();
     public final List<Wallpaper> premiumWallpapers = new ArrayList<>();
-    /**
-     * downloadAdapter backs premiumWallpapers and latestAdapter backs latestWallpapers, despite
-     * the names.
-     */
-    public HorizontalWallpaperAdapter downloadAdapter, latestAdapter;
+    public HorizontalWallpaperAdapter premiumAdapter, latestAdapter;
     @Override
     public void onBackPressed() {
 
@@ -140,14 +136,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        latestAdapter = new HorizontalWallpaperAdapter(latestWallpapers, (wallpapers, position) -> {
+        latestAdapter = new HorizontalWallpaperAdapter(latestWallpapers, (wallpaper, position) -> {
             InterstitialAdManager.getInstance().showAdWithFrequency(activity, () -> {
                 Intent intent = new Intent(activity, WallpaperPreviewActivity.class);
-                intent.putExtra("wallpaper", wallpapers);
+                intent.putExtra("wallpaper", wallpaper);
                 startActivity(intent);
             });
         });
-        downloadAdapter = new HorizontalWallpaperAdapter(premiumWallpapers, (wallpaper, position) -> {
+        premiumAdapter = new HorizontalWallpaperAdapter(premiumWallpapers, (wallpaper, position) -> {
             InterstitialAdManager.getInstance().showAdWithFrequency(activity, () -> {
                 Intent intent = new Intent(activity, WallpaperPreviewActivity.class);
                 intent.putExtra("wallpaper", wallpaper);
@@ -158,7 +154,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         RecyclerView downloadWallpaperListView = findViewById(R.id.viewDownloadWallpaperListView);
         downloadWallpaperListView.setHasFixedSize(true);
         downloadWallpaperListView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
-        downloadWallpaperListView.setAdapter(downloadAdapter);
+        downloadWallpaperListView.setAdapter(premiumAdapter);
 
         RecyclerView latestWallpaperListView = findViewById(R.id.viewLatestWallpaperListView);
         latestWallpaperListView.setHasFixedSize(true);
@@ -355,7 +351,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             if (!wallpapers.isEmpty()) {
                                 premiumWallpapers.clear();
                                 premiumWallpapers.addAll(wallpapers);
-                                downloadAdapter.notifyDataSetChanged();
+                                premiumAdapter.notifyDataSetChanged();
                                 premiumLayout.setVisibility(View.VISIBLE);
                             } else premiumLayout.setVisibility(View.GONE);
 
