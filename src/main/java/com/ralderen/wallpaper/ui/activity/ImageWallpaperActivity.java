@@ -185,13 +185,13 @@ public class ImageWallpaperActivity extends AppCompatActivity implements SwipeRe
             }
 
             @Override
-            public void onLoaded(List<Wallpaper> wallpapers, int pages) {
+            public void onLoaded(List<Wallpaper> wallpapers, int offset) {
                 // An empty result leaves page, cursor and the list unchanged, so the next request
                 // repeats the same position.
                 if (!wallpapers.isEmpty()) {
                     // cursor takes the value reported with the response, and page advances by one
                     // per non-empty response.
-                    cursor = pages;
+                    cursor = offset;
                     page++;
                     // Clearing first means each response replaces the list rather than appending
                     // to it.

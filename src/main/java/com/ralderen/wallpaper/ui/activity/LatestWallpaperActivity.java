@@ -173,11 +173,11 @@ public class LatestWallpaperActivity extends AppCompatActivity implements SwipeR
             }
 
             @Override
-            public void onLoaded(List<Wallpaper> wallpapers, int pages) {
+            public void onLoaded(List<Wallpaper> wallpapers, int offset) {
                 // An empty result leaves page, cursor and the list unchanged. A non-empty one
                 // replaces the list.
                 if (!wallpapers.isEmpty()) {
-                    cursor = pages;
+                    cursor = offset;
                     page++;
                     LatestWallpaperActivity.this.wallpapers.clear();
                     LatestWallpaperActivity.this.wallpapers.addAll(wallpapers);

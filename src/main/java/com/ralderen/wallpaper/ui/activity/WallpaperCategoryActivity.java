@@ -161,11 +161,11 @@ public class WallpaperCategoryActivity extends AppCompatActivity implements Swip
             }
 
             @Override
-            public void onLoaded(List<Wallpaper> wallpapers, int lastPage) {
+            public void onLoaded(List<Wallpaper> wallpapers, int offset) {
                 // An empty result leaves the list, page and offset unchanged. A non-empty one
                 // replaces the whole list and advances the cursor.
                 if (!wallpapers.isEmpty()) {
-                    WallpaperCategoryActivity.this.offset = lastPage;
+                    WallpaperCategoryActivity.this.offset = offset;
                     WallpaperCategoryActivity.this.page++;
                     WallpaperCategoryActivity.this.wallpapers.clear();
                     WallpaperCategoryActivity.this.wallpapers.addAll(wallpapers);

@@ -21,9 +21,9 @@ public class WallpaperCategoryCallback implements WallpaperApi.PagedCallback<Wal
      * request on the same page. The refresh indicator clears on both outcomes.
      */
     @Override
-    public void onLoaded(List<Wallpaper> list, int i) {
+    public void onLoaded(List<Wallpaper> list, int offset) {
         if (!list.isEmpty()) {
-            activity.offset = i;
+            activity.offset = offset;
             activity.page++;
             activity.wallpapers.addAll(list);
             activity.wallpaperAdapter.notifyDataSetChanged();
