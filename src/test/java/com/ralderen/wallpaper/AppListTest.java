@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.ads.InterstitialAdManager;
 import app.ui.holder.AppItemHolder;
 
-/** The config's app grid, shown by SkipActivity (job 3) and ExitActivity (job 7). */
+/** The config's app grid, shown by SkipActivity and ExitActivity. */
 public class AppListTest extends AppTestBase {
 
     /** Waits for the four config apps in a 3-column grid; taps one and checks the link it opens. */
